@@ -1,0 +1,85 @@
+package net.galbetro.brave;
+
+public class Mon10 extends Chara {
+	/**
+	 * Only modes 0 and 5-7 are set; any mode change must stay within these slots.
+	 */
+	Mon10(CharaData dat)
+    {
+    	super(dat);
+    	type=12;
+    	ope[0] = new mon10_wait(this);  	
+    	ope[5] = new mon10_attack(this);
+        ope[6] = new mon10_damage(this);
+        ope[7] = new mon10_dead(this);
+        pos_org = 7;
+
+		hitobj=new Hit();
+		frame_atk=0;
+		dir='d';
+		mode =0;
+    }
+	void operate()
+	{
+
+	}
+	void operate(Chara player)
+	{
+		py=y;
+		px=x;
+		// Unlike Mon0, the damage behaviour runs whenever frame2 is active, without checking
+		// fdamage.
+		if(frame2>-1)
+			ope[6].func();
+		ope[mode].func();
+	}
+	void damage(Chara enemy)
+	{
+		frame2=0;
+		// The spark goes at the attacker's x and 25 above this monster; the meter is drawn at the
+		// same height.
+		hx= enemy.x;
+		hy= y-25;
+	}
+	void draw(int off_x,int off_y)
+    {
+		if(fDead)
+			return;
+		if(mode!=7)
+		{
+			anim0.setPosition(x,y);
+			anim0.draw(app.gl, pos_org);
+			if(frame2>-1&&frame2<5)
+			{
+				if(frame2<3)
+				{
+					sHit.setFrame(frame2);
+					sHit.setPosition(hx,hy);
+					sHit.drawDouble(app.gl,4);
+				}
+				int hp = HP_MAX < 30 ? HP_MAX:30;
+				hmeter.setPos(x+width/3,hy);
+				hmeter.setSize(hp,3);
+				if(HP<30)
+				{
+					hmeter.bcolor = 0x00FF0000;
+					hmeter.bkcolor = 0x00000000;
+					hp=HP*100/30;
+				}
+				else if(HP<100)
+				{
+					hmeter.bcolor = 0x00FFFF00;
+					hmeter.bkcolor = 0x00000000;
+					hp=HP-30;
+				}
+				else
+				{
+					hmeter.bcolor = 0x0088FF88;
+					hmeter.bkcolor = 0x00000000;
+					hp=(HP-100)*100/HP_MAX;
+				}
+				hmeter.paint(app.gl,hp,off_x,off_y);
+			}
+		}	
+    }	
+}

@@ -1,0 +1,67 @@
+package net.galbetro.brave;
+
+class Ope10 extends Operate
+{
+    GameMain me;
+    
+    Ope10( GameMain _me )
+    {
+        me = _me;
+    }
+    
+    @Override
+    void func()
+    {
+        int i;
+        
+        for( i = 0; i < 50; i++ )
+        {
+            if( me.mon[i] != null )
+            {
+                me.mon_ope( me.mon[i] );
+            }
+        }
+        // The boss phase ends only when the boss dies. The final scenes 52 and 198 wait for the
+        // screen effect to finish and then clear every shot and spell before the ending.
+        if( me.boss.fDead )
+        {
+            if( me.player.sceneID == 52 || me.player.sceneID == 198 )
+            {
+                if( me.owner.fEffect_End )
+                {
+                    me.owner.startEffect( 2, 1 );
+                    me.owner.MM.stopBGM( 0, false );
+                    me.player.mode = 0;
+                    me.player.dir = 'd';
+                    me.player.ope[0].func();
+                    for( i = 0; i < 50; i++ )
+                    {
+                        if( me.shot[i] != null )
+                        {
+                            me.shot[i].delete_chara();
+                            me.shot[i] = null;
+                        }
+                    }
+                    for( i = 0; i < 5; i++ )
+                    {
+                        if( me.magics[i] != null )
+                        {
+                            me.magics[i].delete_chara();
+                            me.magics[i] = null;
+                        }
+                    }
+                    me.gMode = 12;
+                }
+            }
+            else
+            {
+                // restore the BGM that was playing before the boss
+                me.owner.MM.setBGM( 2130968576 + me.bgm_bk, 0 );
+                me.playBGM( 0 );
+                me.bgmID = me.bgm_bk;
+                me.fBoss = false;
+                me.gMode = 0;
+            }
+        }
+    }
+}

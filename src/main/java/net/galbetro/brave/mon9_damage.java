@@ -1,0 +1,26 @@
+package net.galbetro.brave;
+
+class mon9_damage extends CharaOperate {
+	Mon9 me;
+	
+	mon9_damage(Mon9 m) {
+		me = m;
+	}
+	
+	/**
+	 * Three-tick stagger. Mode changes only on death (mode 7).
+	 */
+	void func() {
+		int frameL = 3;
+		if (me.frame2 >= frameL) {
+			me.frame2 = -1;
+			if (me.HP <= 0) {
+				me.frame = 0;
+				me.mode = 7;
+			}
+		}
+		else {
+			me.frame2++;
+		}
+	}
+}
