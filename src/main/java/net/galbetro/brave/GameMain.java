@@ -860,9 +860,9 @@ public class GameMain extends Scene{
 		byte[] sdata=null;
 		//ファイル読み込み
 		Resources res=brave.app.getResources();
-		// Scene files are consecutive raw resources starting at s0, so the id is added as an
-		// offset, as with d0 and m0 below.
-		int res_id=R.raw.s0+id;
+		// Scene files are consecutive raw resources starting at scene000, so the id is added as an
+		// offset, as with f000 and bgm0 below.
+		int res_id=R.raw.scene000+id;
 		InputStream ins;
 		try{
 			ins=res.openRawResource(res_id);
@@ -965,10 +965,10 @@ public class GameMain extends Scene{
 				case 153:
 				case 154:
 					// These tile images are two frames wide, so they load at twice the chip width.
-					mtemp=owner.loadTexture2(owner.loadImage(R.drawable.d0+scene.img_list[i]),CHIP_SIZE*2,CHIP_SIZE);
+					mtemp=owner.loadTexture2(owner.loadImage(R.drawable.f000+scene.img_list[i]),CHIP_SIZE*2,CHIP_SIZE);
 					break;
 				default:
-					mtemp=owner.loadTexture2(owner.loadImage(R.drawable.d0+scene.img_list[i]),CHIP_SIZE,CHIP_SIZE);
+					mtemp=owner.loadTexture2(owner.loadImage(R.drawable.f000+scene.img_list[i]),CHIP_SIZE,CHIP_SIZE);
 					break;
 			}
 			imgchip[i]=new Mapchip(owner,mtemp,CHIP_SIZE,CHIP_SIZE);
@@ -1138,7 +1138,7 @@ public class GameMain extends Scene{
 		if(scene.bgmID!=bgmID){
 			bgm_bk=bgmID;
 			bgmID=scene.bgmID;
-			owner.MM.setBGM(R.raw.m0+bgmID,BGM_MASTER);
+			owner.MM.setBGM(R.raw.bgm0+bgmID,BGM_MASTER);
 			owner.MM.playBGM(BGM_MASTER,true);
 		}
 		System.out.println("load scene:"+id);

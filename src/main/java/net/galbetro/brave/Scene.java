@@ -21,8 +21,8 @@ public abstract class Scene {	// imprementation of scene
 	int SCREEN_HEIGHT;
 
 
-	int DEFAULT_SCREEN_WIDTH = 360;
-	int DEFAULT_SCREEN_HEIGHT = 240;
+	static int DEFAULT_SCREEN_WIDTH = 360;
+	static int DEFAULT_SCREEN_HEIGHT = 240;
 
 	
 	public boolean fEndThread = false;

@@ -1,0 +1,39 @@
+package net.galbetro.brave.inpurchase;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the market's billing service. There is no market to reach here, so every
+ * purchase request is answered unpaid: the observer hears RESULT_SERVICE_UNAVAILABLE and the
+ * request is reported as not sent.
+ */
+public class BillingService {
+	private Context mContext;
+
+	public class RequestPurchase {
+		public final String mProductId;
+		public final String mDeveloperPayload;
+
+		RequestPurchase(String productId, String developerPayload) {
+			mProductId = productId;
+			mDeveloperPayload = developerPayload;
+		}
+	}
+
+	public class RestoreTransactions {
+	}
+
+	public void setContext(Context context) {
+		mContext = context;
+	}
+
+	public boolean requestPurchase(String productId, String developerPayload) {
+		ResponseHandler.responseCodeReceived(new RequestPurchase(productId, developerPayload),
+				Consts.ResponseCode.RESULT_SERVICE_UNAVAILABLE);
+		return false;
+	}
+
+	public void unbind() {
+		mContext = null;
+	}
+}
