@@ -135,7 +135,7 @@ public class JobsTest {
 		walk(PAD_X, PAD_Y - 25, 10);
 		assertEquals(wallY, p.y);
 		p.setStartPos(200, 120, 0);
-		walk(PAD_X + 25, PAD_Y, 20);
+		walk(PAD_X + 25, PAD_Y, 8);
 		assertTrue(host.until(() -> host.field().gMode == 0 && p.sceneID == 21, 200));
 		assertTrue(p.x < 60);
 	}
@@ -170,18 +170,13 @@ public class JobsTest {
 		GameMain g = newGame();
 		Player p = g.player;
 		Chara slime = g.mon[0];
-		p.setStartPos(slime.x, slime.y + 30, 0);
-		p.dir = 'u';
-		int hp = slime.HP;
-		press(SWORD_X, SWORD_Y, 2);
-		host.frames(15);
-		assertTrue(slime.HP < hp || slime.fDead);
-		while (!slime.fDead && slime.HP > 0) {
-			p.setStartPos(slime.x, slime.y + 30, 0);
+		for (int i = 0; i < 10 && slime.HP > 0; i++) {
+			p.setStartPos(slime.x, slime.y + 16, 0);
 			p.dir = 'u';
 			press(SWORD_X, SWORD_Y, 2);
 			host.frames(15);
 		}
+		assertEquals(0, slime.HP);
 		assertTrue(p.EXP > 0);
 
 		press(SWORD_X, SWORD_Y, 40);
@@ -198,32 +193,50 @@ public class JobsTest {
 	@Test
 	public void everyMonsterOperatorMovesAndAttacks() {
 		GameMain g = newGame();
-		for (int id : new int[] { 21, 97, 52, 198 }) {
+		for (int id : new int[] { 0, 21, 97, 52, 198 }) {
 			g.fSceneLoad = true;
 			g.loadSceneID = id;
 			host.frames(2);
 			g.player.setStartPos(120, 200, 0);
-			int[][] start = new int[GameMain.NUM_MON][];
-			for (int i = 0; g.mon[i] != null; i++) {
-				start[i] = new int[] { g.mon[i].x, g.mon[i].y, g.mon[i].mode };
-			}
-			g.player.fMuteki = true;
-			host.frames(120);
-			boolean changed = false;
-			for (int i = 0; g.mon[i] != null; i++) {
-				if (g.mon[i].fmon == 1) {
-					changed |= g.mon[i].x != start[i][0] || g.mon[i].y != start[i][1] || g.mon[i].mode != start[i][2];
+			g.player.HP = g.player.HP_MAX = 999;
+			boolean acted = false;
+			for (int f = 0; f < 150; f++) {
+				int[] before = new int[GameMain.NUM_MON * 3];
+				for (int i = 0; g.mon[i] != null; i++) {
+					before[i * 3] = g.mon[i].x;
+					before[i * 3 + 1] = g.mon[i].y;
+					before[i * 3 + 2] = g.mon[i].mode;
+				}
+				host.frame();
+				for (int i = 0; g.mon[i] != null; i++) {
+					acted |= g.mon[i].fmon == 1 && (before[i * 3] != g.mon[i].x || before[i * 3 + 1] != g.mon[i].y
+					        || before[i * 3 + 2] != g.mon[i].mode);
+				}
+				for (Chara shot : g.shot) {
+					acted |= shot != null;
 				}
 			}
-			assertTrue("scene " + id, changed);
+			assertTrue("scene " + id, acted);
 		}
+	}
+
+	Chara monster(GameMain g, int id) {
+		for (Chara m : g.mon) {
+			if (m != null && m.dat != null && m.dat.ID == id) {
+				return m;
+			}
+		}
+		return null;
 	}
 
 	@Test
 	public void chestEventSwitchAndDoor() {
 		GameMain g = newGame();
 		Player p = g.player;
-		Chara chest = g.mon[2];
+		g.fSceneLoad = true;
+		g.loadSceneID = 21;
+		host.frames(2);
+		Chara chest = monster(g, 3);
 		p.setStartPos(chest.x, chest.y + 30, 0);
 		p.dir = 'u';
 		press(SWORD_X, SWORD_Y, 2);
@@ -234,19 +247,16 @@ public class JobsTest {
 		press(SWORD_X, SWORD_Y, 1);
 		assertEquals(0, g.gMode);
 
-		g.fSceneLoad = true;
-		g.loadSceneID = 21;
-		host.frames(2);
 		p.setStartPos(72, 100, 0);
 		p.dir = 'u';
 		press(SWORD_X, SWORD_Y, 2);
 		assertTrue(host.until(() -> brave.textField.getVisibility() == View.VISIBLE, 20));
 		assertEquals("An old shrine. A spell lies on the altar.", brave.textField.getText().toString());
-		host.frames(5);
+		host.frames(10);
 		press(SWORD_X, SWORD_Y, 1);
 		assertEquals(1, p.items[30]);
 
-		Chara door = g.mon[2];
+		Chara door = monster(g, 15);
 		assertFalse(door.fDead);
 		p.setStartPos(72, 180, 0);
 		host.frames(2);
@@ -343,7 +353,7 @@ public class JobsTest {
 		GameMain g = newGame();
 		Player p = g.player;
 		killBoss(g, 52);
-		assertEquals(1, p.items[51]);
+		assertEquals("Crystal\nYou got it!", brave.textField.getText().toString());
 		assertTrue(host.until(() -> host.main.scene instanceof Story, 100));
 		assertEquals(52, ((Story) host.main.scene).stage);
 		Story story = (Story) host.main.scene;
@@ -354,6 +364,7 @@ public class JobsTest {
 		assertTrue(host.until(() -> host.field() != null && host.field().gMode == 0, 300));
 		assertSame(p, host.field().player);
 		assertEquals(97, p.sceneID);
+		assertEquals(1, p.items[51]);
 	}
 
 	@Test
@@ -403,6 +414,7 @@ public class JobsTest {
 		assertEquals(1, title.gMode);
 		assertFalse(brave.fBuy);
 
+		brave.mPurchaseObserver.init();
 		title.gMode = 5;
 		brave.mPurchaseObserver.onPurchaseStateChange(Consts.PurchaseState.PURCHASED, brave.mPerchaseID, 1, 0, null);
 		host.frame();
