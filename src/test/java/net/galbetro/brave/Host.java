@@ -40,6 +40,49 @@ class Host {
 		main.onSurfaceChanged(gl.gl, 360 * SCALE, 240 * SCALE);
 	}
 
+	/** Taps the title and waits for its menu. */
+	Title title() {
+		Title title = (Title) main.scene;
+		tap(180, 120);
+		check(until(() -> title.gMode == 1, 30));
+		return title;
+	}
+
+	/** Title menu item 2, the intro paged through, the field at scene 0. */
+	GameMain newGame() {
+		title();
+		tap(74, 216);
+		check(until(() -> main.scene instanceof Story, 40));
+		Story story = (Story) main.scene;
+		check(until(() -> story.gMode == 1, 200));
+		while (main.scene == story && story.gMode == 1) {
+			tap(180, 120);
+		}
+		check(until(() -> field() != null && field().gMode == 0, 300));
+		return field();
+	}
+
+	/** Holds a point for the given frames, then lets go. */
+	void press(int x, int y, int frames) {
+		hold(x, y);
+		frames(frames);
+		release();
+		frame();
+	}
+
+	void walk(int x, int y, int frames) {
+		hold(x, y);
+		frames(frames);
+		release();
+		frames(2);
+	}
+
+	private static void check(boolean condition) {
+		if (!condition) {
+			throw new AssertionError();
+		}
+	}
+
 	void frame() {
 		gl.drawCalls = 0;
 		main.onDrawFrame(gl.gl);

@@ -26,47 +26,12 @@ public class JobsTest {
 		host = new Host();
 	}
 
-	Title title() {
-		Title title = (Title) host.main.scene;
-		host.tap(180, 120);
-		assertTrue(host.until(() -> title.gMode == 1, 30));
-		return title;
-	}
-
-	/** Title menu item 2, the intro paged through, the field at scene 0. */
-	GameMain newGame() {
-		title();
-		host.tap(74, 216);
-		assertTrue(host.until(() -> host.main.scene instanceof Story, 40));
-		Story story = (Story) host.main.scene;
-		assertTrue(host.until(() -> story.gMode == 1, 200));
-		while (host.main.scene == story && story.gMode == 1) {
-			host.tap(180, 120);
-		}
-		assertTrue(host.until(() -> host.field() != null && host.field().gMode == 0, 300));
-		return host.field();
-	}
-
-	/** Holds a point for the given frames, then lets go. */
-	void press(int x, int y, int frames) {
-		host.hold(x, y);
-		host.frames(frames);
-		host.release();
-		host.frame();
-	}
-
-	void walk(int x, int y, int frames) {
-		host.hold(x, y);
-		host.frames(frames);
-		host.release();
-		host.frames(2);
-	}
-
 	@Test
 	public void launchOpensTheTitleWithMusicAndFadesInTheMenu() {
 		assertTrue(host.main.scene instanceof Title);
 		assertEquals(1, host.main.gMode);
-		Title title = title();
+		assertTrue(host.main.MM.getBGMState(0));
+		Title title = host.title();
 		assertEquals(0xff, title.menu.alpha);
 		host.frame();
 		assertTrue(host.lastDrawCalls > 0);
@@ -74,13 +39,14 @@ public class JobsTest {
 
 	@Test
 	public void newGameRunsTheIntroIntoTheFieldWithANewPlayer() {
-		title();
+		host.title();
 		host.tap(74, 216);
 		assertTrue(host.until(() -> host.main.scene instanceof Story, 40));
 		Story story = (Story) host.main.scene;
 		assertTrue(host.until(() -> story.gMode == 1, 200));
 		assertEquals("Long ago, darkness fell over the kingdom.", brave.textInfo.getText().toString());
 		assertEquals(View.VISIBLE, brave.textInfo.getVisibility());
+		assertEquals(View.VISIBLE, brave.adView.getVisibility());
 		host.tap(180, 120);
 		assertEquals(0, story.i_index);
 		host.tap(180, 120);
@@ -99,7 +65,7 @@ public class JobsTest {
 
 	@Test
 	public void continueLoadsTheSaveAndStartsTheIntroWithoutOne() {
-		title();
+		host.title();
 		host.tap(74, 181);
 		assertTrue(host.until(() -> host.main.scene instanceof Story, 40));
 
@@ -112,7 +78,7 @@ public class JobsTest {
 		brave.mData = save;
 		assertTrue(host.activity.saveData());
 		host = new Host();
-		title();
+		host.title();
 		host.tap(74, 181);
 		assertTrue(host.until(() -> host.field() != null && host.field().gMode == 0, 200));
 		Player p = host.field().player;
@@ -125,30 +91,30 @@ public class JobsTest {
 
 	@Test
 	public void padMovesTheWallsBlockAndTheEdgeLoadsTheNeighbour() {
-		GameMain g = newGame();
+		GameMain g = host.newGame();
 		Player p = g.player;
-		walk(PAD_X - 25, PAD_Y, 5);
+		host.walk(PAD_X - 25, PAD_Y, 5);
 		assertTrue(p.x < 120);
-		walk(PAD_X, PAD_Y - 25, 40);
+		host.walk(PAD_X, PAD_Y - 25, 40);
 		assertTrue(p.y > 48 && p.y < 120);
 		int wallY = p.y;
-		walk(PAD_X, PAD_Y - 25, 10);
+		host.walk(PAD_X, PAD_Y - 25, 10);
 		assertEquals(wallY, p.y);
 		p.setStartPos(200, 120, 0);
-		walk(PAD_X + 25, PAD_Y, 8);
+		host.walk(PAD_X + 25, PAD_Y, 8);
 		assertTrue(host.until(() -> host.field().gMode == 0 && p.sceneID == 21, 200));
 		assertTrue(p.x < 60);
 	}
 
 	@Test
 	public void warpSlipperyAndDamagingFloors() {
-		GameMain g = newGame();
+		GameMain g = host.newGame();
 		Player p = g.player;
 		g.fSceneLoad = true;
 		g.loadSceneID = 21;
 		host.frames(2);
 		p.setStartPos(150, 180, 0);
-		walk(PAD_X + 25, PAD_Y, 10);
+		host.walk(PAD_X + 25, PAD_Y, 10);
 		assertTrue(host.until(() -> p.sceneID == 52 && g.gMode == 0, 300));
 		assertEquals(120, p.x);
 
@@ -167,32 +133,32 @@ public class JobsTest {
 
 	@Test
 	public void swordChargeAndMagicHurtMonstersAndGiveExp() {
-		GameMain g = newGame();
+		GameMain g = host.newGame();
 		Player p = g.player;
 		Chara slime = g.mon[0];
 		for (int i = 0; i < 10 && slime.HP > 0; i++) {
 			p.setStartPos(slime.x, slime.y + 16, 0);
 			p.dir = 'u';
-			press(SWORD_X, SWORD_Y, 2);
+			host.press(SWORD_X, SWORD_Y, 2);
 			host.frames(15);
 		}
 		assertEquals(0, slime.HP);
 		assertTrue(p.EXP > 0);
 
-		press(SWORD_X, SWORD_Y, 40);
+		host.press(SWORD_X, SWORD_Y, 40);
 		assertEquals(1, p.nowAttackID);
 		host.frames(30);
 
 		p.items[30] = 1;
 		g.player.setMagic(30);
 		p.MP = p.MP_MAX = 50;
-		press(SWORD_X, SWORD_Y - 65, 1);
+		host.press(SWORD_X, SWORD_Y - 65, 1);
 		assertEquals(35, p.MP);
 	}
 
 	@Test
 	public void everyMonsterOperatorMovesAndAttacks() {
-		GameMain g = newGame();
+		GameMain g = host.newGame();
 		for (int id : new int[] { 0, 21, 97, 52, 198 }) {
 			g.fSceneLoad = true;
 			g.loadSceneID = id;
@@ -231,7 +197,7 @@ public class JobsTest {
 
 	@Test
 	public void chestEventSwitchAndDoor() {
-		GameMain g = newGame();
+		GameMain g = host.newGame();
 		Player p = g.player;
 		g.fSceneLoad = true;
 		g.loadSceneID = 21;
@@ -239,21 +205,21 @@ public class JobsTest {
 		Chara chest = monster(g, 3);
 		p.setStartPos(chest.x, chest.y + 30, 0);
 		p.dir = 'u';
-		press(SWORD_X, SWORD_Y, 2);
+		host.press(SWORD_X, SWORD_Y, 2);
 		assertTrue(host.until(() -> brave.textField.getVisibility() == View.VISIBLE, 20));
 		assertEquals(1, p.items[40]);
 		assertEquals("Potion\nYou got it!", brave.textField.getText().toString());
 		host.frames(20);
-		press(SWORD_X, SWORD_Y, 1);
+		host.press(SWORD_X, SWORD_Y, 1);
 		assertEquals(0, g.gMode);
 
 		p.setStartPos(72, 100, 0);
 		p.dir = 'u';
-		press(SWORD_X, SWORD_Y, 2);
+		host.press(SWORD_X, SWORD_Y, 2);
 		assertTrue(host.until(() -> brave.textField.getVisibility() == View.VISIBLE, 20));
 		assertEquals("An old shrine. A spell lies on the altar.", brave.textField.getText().toString());
 		host.frames(10);
-		press(SWORD_X, SWORD_Y, 1);
+		host.press(SWORD_X, SWORD_Y, 1);
 		assertEquals(1, p.items[30]);
 
 		Chara door = monster(g, 15);
@@ -266,7 +232,7 @@ public class JobsTest {
 
 	@Test
 	public void deathRevivesWithThePhoenixElseGameOverAndTitle() {
-		GameMain g = newGame();
+		GameMain g = host.newGame();
 		Player p = g.player;
 		p.items[46] = 1;
 		p.setStartPos(168, 170, 0);
@@ -288,7 +254,7 @@ public class JobsTest {
 
 	@Test
 	public void menuEquipsUsesAPotionShowsStatusAndSaves() {
-		GameMain g = newGame();
+		GameMain g = host.newGame();
 		Player p = g.player;
 		p.items[40] = 1;
 		p.HP = 10;
@@ -324,11 +290,11 @@ public class JobsTest {
 
 	@Test
 	public void pauseButtonTogglesPause() {
-		GameMain g = newGame();
+		GameMain g = host.newGame();
 		host.tap(32, 20);
 		assertTrue(g.fPause);
 		int x = g.player.x;
-		walk(PAD_X - 25, PAD_Y, 5);
+		host.walk(PAD_X - 25, PAD_Y, 5);
 		assertEquals(x, g.player.x);
 		host.tap(32, 20);
 		assertFalse(g.fPause);
@@ -345,12 +311,12 @@ public class JobsTest {
 		assertEquals(10, g.gMode);
 		assertTrue(host.until(() -> g.gMode == 1, 400));
 		host.frames(30);
-		press(SWORD_X, SWORD_Y, 1);
+		host.press(SWORD_X, SWORD_Y, 1);
 	}
 
 	@Test
 	public void chapterBossLeadsToStoryAndPartTwo() {
-		GameMain g = newGame();
+		GameMain g = host.newGame();
 		Player p = g.player;
 		killBoss(g, 52);
 		assertEquals("Crystal\nYou got it!", brave.textField.getText().toString());
@@ -369,7 +335,7 @@ public class JobsTest {
 
 	@Test
 	public void finalBossLeadsToTheEndingAndBackToTitle() {
-		GameMain g = newGame();
+		GameMain g = host.newGame();
 		killBoss(g, 198);
 		assertTrue(host.until(() -> host.main.scene instanceof Story, 100));
 		Story story = (Story) host.main.scene;
@@ -389,7 +355,7 @@ public class JobsTest {
 		assertNotNull(host.dialog());
 		host.answer(false);
 		assertFalse(host.activity.isFinishing());
-		GameMain g = newGame();
+		GameMain g = host.newGame();
 		host.back();
 		host.answer(false);
 		host.frame();
@@ -405,7 +371,7 @@ public class JobsTest {
 
 	@Test
 	public void fullVersionStaysUnpaidUnlessAPurchaseIsReported() {
-		Title title = title();
+		Title title = host.title();
 		host.tap(290, 216);
 		assertEquals(4, title.gMode);
 		assertEquals("InPurchase Failed!", title.textInPurchase);
@@ -425,7 +391,7 @@ public class JobsTest {
 
 	@Test
 	public void moreOpensTheMakersPageAndFinishes() {
-		title();
+		host.title();
 		host.tap(290, 181);
 		Intent intent = shadowOf(host.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -434,7 +400,7 @@ public class JobsTest {
 
 	@Test
 	public void adsShowInTheFieldAndOnStoriesWhileNotBought() {
-		GameMain g = newGame();
+		GameMain g = host.newGame();
 		g.player.setStartPos(120, 150, 0);
 		host.frame();
 		assertEquals(View.VISIBLE, brave.adView.getVisibility());
@@ -445,7 +411,7 @@ public class JobsTest {
 
 	@Test
 	public void scenesSetAndPlayTheirMusic() {
-		GameMain g = newGame();
+		GameMain g = host.newGame();
 		assertEquals(0, g.bgmID);
 		assertTrue(host.main.MM.getBGMState(GameMain.BGM_MASTER));
 		g.fSceneLoad = true;
@@ -458,7 +424,7 @@ public class JobsTest {
 
 	@Test
 	public void lifecycleReachesTheViewAndReleases() {
-		newGame();
+		host.newGame();
 		host.controller.pause();
 		assertFalse(host.main.MM.getBGMState(GameMain.BGM_MASTER));
 		host.controller.resume();
