@@ -47,6 +47,13 @@ public abstract class MyCanvas extends GLSurfaceView implements GLSurfaceView.Re
 	public Rect default_rect = new Rect(0, 0, 360, 240);
 	public mTexture[] imgSoftkey = new mTexture[10];
 
+	// centres of the soft keys L, C and R, and the bits their touches give
+	private static final int[] SOFTKEY_X = { 30, 330, 330 }, SOFTKEY_Y = { 110, 60, 20 };
+	private static final int[] SOFTKEY_BIT = { 8, 4, 1 };
+	// the pad's arrows up, down, left and right: their bits and where they are drawn
+	private static final int[] PAD_BIT = { 64, 128, 32, 16 };
+	private static final int[] PAD_X = { 20, 20, 0, 40 }, PAD_Y = { -30, 10, -10, -10 };
+
 	private mTexture[] imgPad = new mTexture[5];
 	private int[] softkey = { -1, -1, -1 };	// L, C, R
 	private float scale_x = 1.0f, scale_y = 1.0f;
@@ -220,35 +227,23 @@ public abstract class MyCanvas extends GLSurfaceView implements GLSurfaceView.Re
 			scene.DrImg(imgEffect, 0, 0);
 		}
 		if (fKeyShow) {
-			int[] pos = softkeyPos();
 			for (int i = 0; i < 3; i++) {
 				if (softkey[i] != -1) {
-					scene.DrImg(imgSoftkey[softkey[i]], pos[i * 2] - 26, pos[i * 2 + 1] - 15);
+					scene.DrImg(imgSoftkey[softkey[i]], SOFTKEY_X[i] - 26, SOFTKEY_Y[i] - 15);
 				}
 			}
 			scene.DrImg(imgPad[0], 0, keyPosY - 30, 60, 60);
-			int[] bits = { 64, 128, 32, 16 };
 			for (int i = 0; i < 4; i++) {
-				scene.DrImgA(imgPad[i + 1], PAD_X[i], keyPosY + PAD_Y[i], (keyMap & bits[i]) != 0 ? 0xff : 0x80);
+				scene.DrImgA(imgPad[i + 1], PAD_X[i], keyPosY + PAD_Y[i], (keyMap & PAD_BIT[i]) != 0 ? 0xff : 0x80);
 			}
 		}
 	}
 
-	private static final int[] PAD_X = { 20, 20, 0, 40 };
-	private static final int[] PAD_Y = { -30, 10, -10, -10 };
-
-	/** Centres of the soft keys L, C and R. */
-	private int[] softkeyPos() {
-		return new int[] { 30, 110, 330, 60, 330, 20 };
-	}
-
 	/** The key bits a touch at (x, y) on the virtual screen gives. */
 	private int keyAt(float x, float y) {
-		int[] pos = softkeyPos();
-		int[] bits = { 8, 4, 1 };
 		for (int i = 0; i < 3; i++) {
-			if (softkey[i] != -1 && Math.abs(x - pos[i * 2]) <= 26 && Math.abs(y - pos[i * 2 + 1]) <= 15) {
-				return bits[i];
+			if (softkey[i] != -1 && Math.abs(x - SOFTKEY_X[i]) <= 26 && Math.abs(y - SOFTKEY_Y[i]) <= 15) {
+				return SOFTKEY_BIT[i];
 			}
 		}
 		if (!fKeyShow) {
@@ -257,9 +252,9 @@ public abstract class MyCanvas extends GLSurfaceView implements GLSurfaceView.Re
 		float dx = x - 30, dy = y - keyPosY;
 		if (Math.abs(dx) <= 30 && Math.abs(dy) <= 30 && dx * dx + dy * dy > 36) {
 			if (Math.abs(dx) > Math.abs(dy)) {
-				return dx > 0 ? 16 : 32;
+				return dx > 0 ? PAD_BIT[3] : PAD_BIT[2];
 			}
-			return dy > 0 ? 128 : 64;
+			return dy > 0 ? PAD_BIT[1] : PAD_BIT[0];
 		}
 		if (Math.abs(x - 330) <= 20 && Math.abs(y - keyPosY) <= 20) {
 			return 8;
