@@ -53,13 +53,18 @@ class Host {
 		title();
 		tap(74, 216);
 		check(until(() -> main.scene instanceof Story, 40));
+		readStory();
+		check(until(() -> field() != null && field().gMode == 0, 300));
+		return field();
+	}
+
+	/** Waits for the story's text, then taps through its pages. */
+	void readStory() {
 		Story story = (Story) main.scene;
 		check(until(() -> story.gMode == 1, 200));
 		while (main.scene == story && story.gMode == 1) {
 			tap(180, 120);
 		}
-		check(until(() -> field() != null && field().gMode == 0, 300));
-		return field();
 	}
 
 	/** Holds a point for the given frames, then lets go. */

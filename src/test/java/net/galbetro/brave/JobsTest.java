@@ -322,11 +322,7 @@ public class JobsTest {
 		assertEquals("Crystal\nYou got it!", brave.textField.getText().toString());
 		assertTrue(host.until(() -> host.main.scene instanceof Story, 100));
 		assertEquals(52, ((Story) host.main.scene).stage);
-		Story story = (Story) host.main.scene;
-		assertTrue(host.until(() -> story.gMode == 1, 200));
-		while (host.main.scene == story && story.gMode == 1) {
-			host.tap(180, 120);
-		}
+		host.readStory();
 		assertTrue(host.until(() -> host.field() != null && host.field().gMode == 0, 300));
 		assertSame(p, host.field().player);
 		assertEquals(97, p.sceneID);
@@ -338,11 +334,7 @@ public class JobsTest {
 		GameMain g = host.newGame();
 		killBoss(g, 198);
 		assertTrue(host.until(() -> host.main.scene instanceof Story, 100));
-		Story story = (Story) host.main.scene;
-		assertTrue(host.until(() -> story.gMode == 1, 200));
-		while (host.main.scene == story && story.gMode == 1) {
-			host.tap(180, 120);
-		}
+		host.readStory();
 		assertTrue(host.until(() -> host.main.scene instanceof Ending, 100));
 		host.frames(10);
 		host.tap(180, 120);
