@@ -8,7 +8,6 @@ import android.content.Context;
  * request is reported as not sent.
  */
 public class BillingService {
-	private Context mContext;
 
 	public class RequestPurchase {
 		public final String mProductId;
@@ -24,7 +23,6 @@ public class BillingService {
 	}
 
 	public void setContext(Context context) {
-		mContext = context;
 	}
 
 	public boolean requestPurchase(String productId, String developerPayload) {
@@ -34,6 +32,5 @@ public class BillingService {
 	}
 
 	public void unbind() {
-		mContext = null;
 	}
 }

@@ -8,12 +8,8 @@ import android.os.Handler;
  * ResponseHandler calls them, for the registered observer.
  */
 public abstract class PurchaseObserver {
-	protected final Activity mActivity;
-	protected final Handler mHandler;
 
 	public PurchaseObserver(Activity activity, Handler handler) {
-		mActivity = activity;
-		mHandler = handler;
 	}
 
 	public abstract void onBillingSupported(boolean supported);
