@@ -10,13 +10,6 @@ import android.content.Context;
 public class BillingService {
 
 	public class RequestPurchase {
-		public final String mProductId;
-		public final String mDeveloperPayload;
-
-		RequestPurchase(String productId, String developerPayload) {
-			mProductId = productId;
-			mDeveloperPayload = developerPayload;
-		}
 	}
 
 	public class RestoreTransactions {
@@ -26,7 +19,7 @@ public class BillingService {
 	}
 
 	public boolean requestPurchase(String productId, String developerPayload) {
-		ResponseHandler.responseCodeReceived(new RequestPurchase(productId, developerPayload),
+		ResponseHandler.responseCodeReceived(new RequestPurchase(),
 				Consts.ResponseCode.RESULT_SERVICE_UNAVAILABLE);
 		return false;
 	}
