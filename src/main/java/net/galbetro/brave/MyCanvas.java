@@ -211,7 +211,6 @@ public abstract class MyCanvas extends GLSurfaceView implements GLSurfaceView.Re
 		if (scene.fEndThread) {
 			scene.end3D();
 			loadScene();
-			applyEffect();
 			return;
 		}
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
