@@ -299,6 +299,7 @@ public class MusicManager {
 			if(trackList[i]!=null) {
 				if(trackList[i].fPause) {
 					trackList[i].player.start();
+					trackList[i].fPause = false;
 				}
 			}
 		}

@@ -421,6 +421,10 @@ public class JobsTest {
 		assertFalse(host.main.MM.getBGMState(GameMain.BGM_MASTER));
 		host.controller.resume();
 		assertTrue(host.main.MM.getBGMState(GameMain.BGM_MASTER));
+		host.main.MM.stopBGM(GameMain.BGM_MASTER, false);
+		host.controller.pause();
+		host.controller.resume();
+		assertFalse(host.main.MM.getBGMState(GameMain.BGM_MASTER));
 		host.controller.pause().stop();
 		assertEquals(-1, host.main.MM.getSEState(GameMain.SE_SWING));
 		host.controller.destroy();
