@@ -35,6 +35,7 @@ public class Main extends MyCanvas
 		switch(gMode)
 		{
 		case 1:
+			brave.player = null;
 			scene = new Title(this);
 			break;
 		case 3:

@@ -352,6 +352,15 @@ public class JobsTest {
 		host.answer(false);
 		host.frame();
 		assertSame(g, host.main.scene);
+		killBoss(g, 52);
+		assertTrue(host.until(() -> host.main.scene instanceof Story, 100));
+		host.back();
+		host.answer(true);
+		host.frames(2);
+		assertTrue(host.main.scene instanceof Title);
+		Player p = host.newGame().player;
+		assertEquals(1, p.LV);
+		assertEquals(0, p.items[51]);
 		host.back();
 		host.answer(true);
 		host.frames(2);
