@@ -257,6 +257,7 @@ public class JobsTest {
 		GameMain g = host.newGame();
 		Player p = g.player;
 		p.items[40] = 1;
+		p.items[1] = 1;
 		p.HP = 10;
 		host.tap(330, 20);
 		assertEquals(3, g.gMode);
@@ -270,10 +271,10 @@ public class JobsTest {
 		host.tap(PAD_X, PAD_Y - 25);
 		host.tap(30, 110);
 		assertEquals(4, g.gMode);
-		host.tap(PAD_X, PAD_Y + 25);
+		host.tap(PAD_X + 25, PAD_Y);
 		host.tap(30, 110);
-		assertEquals(10, p.now_armor);
 		host.tap(330, 20);
+		assertEquals(1, p.now_weapon);
 		for (int i = 0; i < 3; i++) {
 			host.tap(PAD_X, PAD_Y + 25);
 		}
