@@ -93,6 +93,12 @@ public class JobsTest {
 	public void padMovesTheWallsBlockAndTheEdgeLoadsTheNeighbour() {
 		GameMain g = host.newGame();
 		Player p = g.player;
+		// the slimes wander at random and may block the edge: this test is about the pad
+		for (Chara m : g.mon) {
+			if (m != null) {
+				m.fDead = true;
+			}
+		}
 		host.walk(PAD_X - 25, PAD_Y, 5);
 		assertTrue(p.x < 120);
 		host.walk(PAD_X, PAD_Y - 25, 40);
