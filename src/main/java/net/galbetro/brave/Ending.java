@@ -34,9 +34,10 @@ public class Ending extends Scene {
 		frame = 0;
 
 		numFlg = 0;
-		// Counts the global flags that are set among slots 0 to 149, leaving out slot 50.
+		// Counts the global flags that are set among slots 0 to 148, leaving out slot 50; slot 149
+		// holds the play time.
 		for(int i = 0; i < 150; i++) {
-			if(i <= 150) {
+			if(i < 149) {
 				if(i == 50)
 					continue;
 				if(brave.flgG[i][0] != -1) {

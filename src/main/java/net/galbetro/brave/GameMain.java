@@ -469,7 +469,8 @@ public class GameMain extends Scene{
 			fSceneLoad=true;
 			loadSceneID=player.sceneID;
 			owner.startEffect(0,1);
-			gMode=9;
+			// gMode stays -2 until paint loads the scene, so loadScene can tell the first load;
+			// loadScene leaves gMode 0.
 			return;
 		}
 		
@@ -644,7 +645,7 @@ public class GameMain extends Scene{
 			}
 			// When the player stands low on the screen the meters are pushed down (twice the
 			// overflow) so they do not sit over the player; in a boss fight they stay fixed.
-			ofy_meter=(player.y-OFF_Y*page_y)-212;
+			ofy_meter=(player.y-DEFAULT_SCREEN_HEIGHT*page_y)-212;
 			if(ofy_meter<0){
 				ofy_meter=0;
 			}
@@ -1307,7 +1308,7 @@ public class GameMain extends Scene{
 			}
 			//ダメージの計算
 			dmg=(atk-def*9)/10;
-			if(dmg<0){ dmg=1; }
+			if(dmg<1){ dmg=1; }
 			//攻撃種別のよって、補正をかける
 			if(p.type==0){
 				if( ((Player)p).nowAttackID==1){//剣波
@@ -1345,12 +1346,11 @@ public class GameMain extends Scene{
 					atk=m.EXP;
 				}
 				if(m.EXP<1){ atk=0; }
-				// The first test also catches any hit of at least HP_MAX, so the quarter-EXP
-				// branch below is never reached.
-				if(dmg>=(m.HP_MAX/2)){//一撃の場合１／２
-					atk/=2;
-				}else if(dmg>=m.HP_MAX){
+				// A single hit of at least HP_MAX gives a quarter, of at least half of it a half.
+				if(dmg>=m.HP_MAX){
 					atk/=4;
+				}else if(dmg>=(m.HP_MAX/2)){//一撃の場合１／２
+					atk/=2;
 				}
 				// Any monster with positive EXP still gives at least 1, even after halving.
 				if(m.EXP>0 && atk<=1){ atk=1; }
@@ -1360,7 +1360,7 @@ public class GameMain extends Scene{
 				if(player.EXP>9999999){ player.EXP=9999999;}
 				if(player.LV<99){
 					//レベルアップ
-					while(calcLevelEXP(player.LV+1)<=player.EXP){
+					while(player.LV<99 && calcLevelEXP(player.LV+1)<=player.EXP){
 						player.LV++;
 						calcLevelParam(player);
 						player.HP=player.HP_MAX;player.MP=player.MP_MAX;

@@ -61,15 +61,13 @@ public class Magic extends Chara {
 		}
 		else
 		{
-			// The scale is set on sprite, not effect, so the effect passes draw at whatever scale
-			// effect already holds.
-			sprite.scale=1.0F;
+			effect.scale=1.0F;
 			effect.blend=0;
 			effect.alpha=128;
 			
 			effect.setPosition(x,y);
 			effect.draw(app.gl,x+off_x,y+off_y, pos_org);
-			sprite.scale=1.1F;
+			effect.scale=1.1F;
 			effect.alpha=160;
 			effect.blend=1;
 			effect.setPosition(x,y);
@@ -109,6 +107,7 @@ public class Magic extends Chara {
 			// Frames per direction: down 0, up 6, left 12, right 18, plus LV*2 and a 2-frame
 			// toggle; for example LV 1 facing left gives 14 or 15.
 			me.sprite.setFrame(me.frame%2 + ytemp + me.LV*2);
+			me.frame++;
 		}
 	}
 	class ope_magic1 extends CharaOperate

@@ -56,7 +56,7 @@ class Ope10 extends Operate
             else
             {
                 // restore the BGM that was playing before the boss
-                me.owner.MM.setBGM( 2130968576 + me.bgm_bk, 0 );
+                me.owner.MM.setBGM( R.raw.bgm0 + me.bgm_bk, 0 );
                 me.playBGM( 0 );
                 me.bgmID = me.bgm_bk;
                 me.fBoss = false;

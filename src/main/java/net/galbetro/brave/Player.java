@@ -517,9 +517,9 @@ public class Player extends Chara{
 		}
 		// The image resource is picked by adding id to a base resource number, so the resources
 		// for each id must be numbered in sequence.
-		imgWeapon = app.loadTexture2(app.loadImage(2130837782+id), 180, 240);
+		imgWeapon = app.loadTexture2(app.loadImage(R.drawable.weapon0+id), 180, 240);
 		weapon = new Sprite(imgWeapon,ww,hh,3,4);
-		imgWeaponEx = app.loadTexture2(app.loadImage(2130837786+id), 180, 240);
+		imgWeaponEx = app.loadTexture2(app.loadImage(R.drawable.wepon_ex0+id), 180, 240);
 		weaponEx = new Sprite(imgWeaponEx,ww,hh,3,4);
 	}
 	void setMagic(int mid){
@@ -532,7 +532,7 @@ public class Player extends Chara{
 		// 28x192, 33 gives 64x32, and any other id 192x128.
 		if(mid!=-1){
 			rID = mid-30;
-			rID = 2130837702+rID;
+			rID = R.drawable.magic0+rID;
 			switch(mid-30){
 			case 1:
 				imgMagic = app.loadTexture2(app.loadImage(rID), 120, 120);
@@ -1096,7 +1096,7 @@ public class Player extends Chara{
 							break;
 						default:
 							this.ply.magic.LV = 2;
-							rcv = this.ply.MP_MAX;
+							rcv = this.ply.HP_MAX;
 							break;
 						}
 						//IntによるHP回復の演出

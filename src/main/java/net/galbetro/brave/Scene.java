@@ -116,7 +116,7 @@ public abstract class Scene {	// imprementation of scene
 			case 7: // page
 				// Mosaic cells start empty and grow to 10 pixels; the reverse types start full at
 				// 10 and shrink to 0.
-				fillRate = (short) (fType==1?0:10);
+				fillRate = (short) (fType==2?10:0);
 				fParam = eParam;
 				{
 					int n = SCREEN_WIDTH / 10;
@@ -255,9 +255,8 @@ public abstract class Scene {	// imprementation of scene
 					break;
 
 				case 14:
-					// Falls through into the vertial cases; the colour set here has alpha 0x00 in
-					// its top byte.
-					paint.setColor(0x00ff0000);		// vertial
+					// Falls through into the vertial cases in opaque red.
+					paint.setColor(0xffff0000);		// vertial
 				case 4: // vertial(reverse)
 				case 3: // vertial
 					for ( i = 0; i < fillRate; i++) {
@@ -392,13 +391,13 @@ public abstract class Scene {	// imprementation of scene
 								x = OFF_X+SCREEN_WIDTH/2-(fillRate*(i+1));
 								y = OFF_Y+SCREEN_HEIGHT/2-(fillRate*(j+1));
 								canvas.drawRect(x,y,x+ fillRate-n,y+ fillRate-n2,paint);
-								x = OFF_X+SCREEN_WIDTH/2+(fillRate*(i+1))+n;
+								x = OFF_X+SCREEN_WIDTH/2+(fillRate*i)+n;
 								y = OFF_Y+SCREEN_HEIGHT/2-(fillRate*(j+1));
 								canvas.drawRect(x,y,x+ fillRate-n,y+ fillRate-n2,paint);
 								x = OFF_X+SCREEN_WIDTH/2-(fillRate*(i+1));
 								y = OFF_Y+SCREEN_HEIGHT/2+(fillRate*j)+n2;
 								canvas.drawRect(x,y,x+ fillRate-n,y+ fillRate-n2,paint);
-								x = OFF_X+SCREEN_WIDTH/2+(fillRate*(i+1))+n;
+								x = OFF_X+SCREEN_WIDTH/2+(fillRate*i)+n;
 								y = OFF_Y+SCREEN_HEIGHT/2+(fillRate*j)+n2;
 								canvas.drawRect(x,y,x+ fillRate-n,y+ fillRate-n2,paint);
 							}

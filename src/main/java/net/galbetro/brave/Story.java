@@ -58,12 +58,15 @@ public class Story extends Scene {
         /* TextFile Reading */
         Resources res = brave.app.getResources();
         InputStream ins = res
-                .openRawResource(2130968800 + stid);
+                .openRawResource(R.raw.story0 + stid);
         try {
             tlength_a = ins.available();
             InputStreamReader buf = new InputStreamReader(ins);
             textData = new char[tlength_a];
-            buf.read(textData);
+            int n, len = 0;
+            while ((n = buf.read(textData, len, tlength_a - len)) > 0) {
+                len += n;
+            }
             buf.close();
         } catch (Exception e) {
             textData = null;

@@ -77,6 +77,7 @@ public class Title extends Scene {
     public boolean init3D() {
         mTexture temp;
         temp = owner.loadTexture(owner.loadImage(R.drawable.text));
+        temp.delete(owner.gl);
         temp = owner.loadTexture2(owner.loadImage(R.drawable.title_base), 240,
                 240);
         if (imgTitle == null) {

@@ -175,10 +175,8 @@ public class brave extends Activity {
 	public boolean saveData() {
 		boolean result = false;
 
-		try {
-			OutputStream out = openFileOutput(SAVE_NAME, MODE_PRIVATE);
+		try (OutputStream out = openFileOutput(SAVE_NAME, MODE_PRIVATE)) {
 			out.write(mData);
-			out.close();
 			result = true;
 		} catch (IOException e) {
 			e.printStackTrace();

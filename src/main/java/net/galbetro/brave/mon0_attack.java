@@ -23,6 +23,7 @@ class mon0_attack extends CharaOperate{
 			me.hitobj.fCheck=false;
 			me.frame = 0;
 			me.mode = 0;
+			return;
 		} else {
 			// The hit box is live only on frames 3 and 4.
 			if (me.frame > 2 && me.frame < 5) {

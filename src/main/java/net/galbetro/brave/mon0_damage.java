@@ -21,7 +21,7 @@ class mon0_damage extends CharaOperate{
 			}else{
 				// Wait begins with frame at timeW, so the next wait call ends at once and picks a
 				// new move.
-				if( !me.fdamage ){				// 復帰時
+				if( me.mode == 6 ){				// 復帰時 (also after a knockback during the stagger)
 					me.frame = me.timeW;		// ウエイトを開始
 					me.mode = 0;
 				}

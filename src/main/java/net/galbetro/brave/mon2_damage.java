@@ -18,7 +18,7 @@ class mon2_damage extends CharaOperate{
 				me.frame = 0;					// 消滅を開始
 				me.mode = 7;
 			}else
-			if( !me.fdamage ){				// 復帰時
+			if( me.mode == 6 ){				// 復帰時 (also after a knockback during the stagger)
 				// Wait begins with frame at timeW, so a new move is chosen on the next tick.
 				me.frame = me.timeW;		// ウエイトを開始
 				me.mode = 0;

@@ -13,9 +13,8 @@ class mon2_wait extends CharaOperate {
 		int		frame;
 		
 		if ((me.STT & 0x800) == 0x800) {
-			// This is the remainder of the texture width, not the column count, and it is then
-			// scaled by the direction's row index.
-			frame = me.sprite.tex.width % (int)me.sprite.width;
+			// The column count of the sheet, scaled by the direction's row index.
+			frame = me.sprite.tex.width / (int)me.sprite.width;
 			switch(me.dir) {
 			case 'u':
 				frame *= 1;

@@ -20,7 +20,7 @@ class mon3_damage extends CharaOperate {
 			if (me.HP <= 0) {
 				me.frame = 0;
 				me.mode = 7;
-			} else if (!me.fdamage) {
+			} else if (me.mode == 6) {
 				me.frame = me.timeW;
 				me.mode = 0;
 			}

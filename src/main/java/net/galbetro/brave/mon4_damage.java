@@ -21,9 +21,9 @@ class mon4_damage extends CharaOperate {
 				me.mode = 7;
 			}
 			else {
-				if (me.fdamage == false) {
+				if (me.mode == 6) {
 					// Setting frame to timeW makes the wait state decide its next move on its
-					// first tick.
+					// first tick. A knockback that came during the stagger ends here too.
 					me.frame = me.timeW;
 					me.mode = 0;
 				}

@@ -79,10 +79,8 @@ class mon9_attack extends CharaOperate {
 					me.shot[i].sprite.setFrame(0);
 					me.shot[i].no_hit = me.own;
 					me.shot[i].dir = 'd';
-					// These assignments write shot[0] coordinates on every loop pass, not those of
-					// shot[i].
-					me.shot[i].px = me.shot[0].x = me.x;
-					me.shot[i].py = me.shot[0].y = me.y - 5;
+					me.shot[i].px = me.shot[i].x = me.x;
+					me.shot[i].py = me.shot[i].y = me.y - 5;
 					me.shot[i].disF = 30 + i * 30;
 				}
 			}

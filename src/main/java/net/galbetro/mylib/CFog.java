@@ -19,12 +19,13 @@ public class CFog
 	// f: far
 	public CFog(GL10 gl, float r, float g, float b, float n, float f)
 	{
-		// Color stays RGB, three floats, while the GL fog color takes four.
+		// The GL fog color takes four floats: RGB and an opaque alpha.
 		this.gl = gl;
-		color    = new float[3];
+		color    = new float[4];
 		color[0] = r;
 		color[1] = g;
 		color[2] = b;
+		color[3] = 1.0f;
 		near     = n;
 		far      = f;
 		

@@ -257,7 +257,7 @@ public class G3D {
 		float t;
 		// A height of zero makes the aspect infinite and collapses the vertical extent to zero.
 		float aspect = screen_width/screen_height;
-		t = (float)(Math.atan(Math.PI/6));
+		t = (float)(Math.tan(Math.PI/6));
 		// The half-width of the near plane scales with near, so the horizontal view angle stays
 		// the same whatever near is.
 		s_width = near*t;
@@ -472,13 +472,13 @@ public class G3D {
 		gl.glBindBuffer(GL11.GL_ARRAY_BUFFER, vbo_bil[0]);
 	 	// Offset 0 inside vbo_bil reads the 3-float positions at the start of the shared buffer.
 	 	gl.glVertexPointer(3, GL10.GL_FLOAT,0,0);
-	 	gl.glNormalPointer(GL10.GL_FLOAT,12, vertexBuffer);
+	 	gl.glNormalPointer(GL10.GL_FLOAT,12, normalBuffer);
 	 	gl.glBindBuffer(GL11.GL_ARRAY_BUFFER, 0);
 		gl.glDisableClientState(GL10.GL_COLOR_ARRAY);
 
 		gl.glColor4f(1.0f,1.0f,1.0f,1.0f);
-		gl.glMaterialf(GL10.GL_FRONT_AND_BACK,GL10.GL_SPECULAR,1.0f);
-		gl.glMaterialf(GL10.GL_FRONT_AND_BACK,GL10.GL_DIFFUSE,1.0f);
+		gl.glMaterialfv(GL10.GL_FRONT_AND_BACK,GL10.GL_SPECULAR,new float[]{1.0f,1.0f,1.0f,1.0f},0);
+		gl.glMaterialfv(GL10.GL_FRONT_AND_BACK,GL10.GL_DIFFUSE,new float[]{1.0f,1.0f,1.0f,1.0f},0);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);

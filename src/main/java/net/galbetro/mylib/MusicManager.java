@@ -153,7 +153,7 @@ public class MusicManager {
 
 			if(trackList[ID]!=null) {
 				try {
-					trackList[ID].player.setVolume(vol_master,vol_master);//マスターボリュームのセット
+					trackList[ID].player.setVolume(vol_master/100f,vol_master/100f);//マスターボリュームのセット
 					trackList[ID].vol = vol_master;
 					trackList[ID].player.setLooping(isLooping);//ループ再生鵜の設定
 					trackList[ID].player.start();
@@ -203,7 +203,7 @@ public class MusicManager {
 			// volume 50 give 40.
 			volume = vol_master*volume/100;
 			trackList[ID].vol = volume;
-			trackList[ID].player.setVolume(volume,volume);
+			trackList[ID].player.setVolume(volume/100f,volume/100f);
 		}
 	}
 
@@ -222,10 +222,11 @@ public class MusicManager {
 		if(ID<0 || ID>=tCount) return;
 
 		if(trackList[ID]!=null) {
+			// The stored volume stays, so unmuting plays the track at it again.
 			if(isMute) {
-				setVolume(ID,0);
+				trackList[ID].player.setVolume(0,0);
 			}else
-				setVolume(ID, trackList[ID].vol);
+				trackList[ID].player.setVolume(trackList[ID].vol/100f,trackList[ID].vol/100f);
 		}
 	}
 
@@ -315,7 +316,7 @@ public class MusicManager {
 		for(int i=0;i<tCount;i++) {
 			if(trackList[i]!=null) {
 				trackList[i].vol = this.vol_master;
-				trackList[i].player.setVolume(vol,vol);
+				trackList[i].player.setVolume(vol/100f,vol/100f);
 			}
 		}
 	}
@@ -373,9 +374,9 @@ public class MusicManager {
 							 });
 				// データ書き込み
 				atrack.write(dat,0, dat.length);
-				// The marker sits at half the byte count, so the track is stopped and flagged done
-				// at that point.
-				atrack.setNotificationMarkerPosition(dat.length/2);
+				// 8-bit mono is one byte a frame, so the marker at the byte count stops the track
+				// and flags it done at its end.
+				atrack.setNotificationMarkerPosition(dat.length);
 
 				fPlaying = false;
 				fStoped = false;
@@ -469,7 +470,7 @@ public class MusicManager {
 						// In static mode the data must be reloaded to rewind, and the marker set
 						// again before each play.
 						atrackList[ID].atrack.reloadStaticData();
-						atrackList[ID].atrack.setNotificationMarkerPosition(atrackList[ID].dat.length/2);
+						atrackList[ID].atrack.setNotificationMarkerPosition(atrackList[ID].dat.length);
 						atrackList[ID].atrack.play();
 					}
 				}catch(Exception e) {}

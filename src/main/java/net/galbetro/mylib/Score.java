@@ -44,6 +44,7 @@ public class Score {
 	
 	public void drawScore(GL10 gl,int score,float ofx,float ofy) {
 		//スコア描画
+		sprite.alpha = alpha;
 		if(score == -1) {
 			sprite.setFrame(10);
 			sprite.draw(gl,posx+ofx,posy+ofy);
@@ -53,7 +54,6 @@ public class Score {
 			sprite.draw(gl,posx+ofx,posy+ofy);
 		}else {
 			//得点表示 
-			sprite.alpha = alpha;
 			//スコアの桁数を計測
 			int numS;
 			if(fRight) {

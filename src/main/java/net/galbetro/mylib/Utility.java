@@ -166,8 +166,8 @@ public class Utility {
 		v1.y = circle.y - start.y;
 		v1.z = circle.z - start.z;
 		float ret = dotProduct(v0,v1);
-		// A negative projection means the closest point is start. A projection beyond |v0|² means
-		// the closest point is end.
+		// A negative projection means the closest point is start. A projection at or beyond |v0|²
+		// means the closest point is end, which also covers a zero-length segment.
 		if(ret < 0.0f) {
 			//半径判定
 			l1 = (v1.x * v1.x + v1.y * v1.y + v1.z * v1.z);
@@ -176,7 +176,7 @@ public class Utility {
 			}
 		}else{
 			l1 = dotProduct(v0,v0);
-			if(ret > l1) {
+			if(ret >= l1) {
 				//半径判定
 				v2.x = end.x - circle.x;
 				v2.y = end.y - circle.y;
@@ -188,8 +188,7 @@ public class Utility {
 			}else{
 				l2 = dotProduct(v1,v1);
 				// This is the squared distance from the centre to the line: |v1|² −
-				// (v0·v1)²/|v0|². A zero-length segment gives 0/0 = NaN here, so it never reports
-				// a hit.
+				// (v0·v1)²/|v0|².
 				if((l2 - ret/l1*ret) < r*r) {
 					fHit = true;
 				}

@@ -150,7 +150,7 @@ public class mParticle {
 			bils[i].blend = flg;
 			// Converts screen coordinates to centred 3D coordinates with y flipped; the sprite's x
 			// and y are saved and restored around the paint.
-			bils[i].setPosition( (obj[i].x-g3d.DEFAULT_SCREEN_WIDTH/2.0f),  (g3d.DEFAULT_SCREEN_WIDTH/2.0f-obj[i].y), 3f );
+			bils[i].setPosition( (obj[i].x-g3d.DEFAULT_SCREEN_WIDTH/2.0f),  (g3d.DEFAULT_SCREEN_HEIGHT/2.0f-obj[i].y), 3f );
 			bils[i].paint( g3d, false );
 			obj[i].x = obj[i].temp[1];
 			obj[i].y = obj[i].temp[2];

@@ -31,33 +31,34 @@ public class showString extends Sprite {
 		float pofy = 0.0f;	
 		
 		len = str.length();
+		// Characters advance 0.7 of the cell width, so a string is 0.7*width*len wide.
 		switch(pos) {
 		case 0: 	// 左上
 			pofx = 0.0f;               pofy = 0.0f;
 			break;
 		case 1:		// 中央上
-			pofx = -1.0f*width*len/2.0f; pofy = 0.0f;
+			pofx = -0.7f*width*len/2.0f; pofy = 0.0f;
 			break;
 		case 2:		// 右上
-			pofx = -1.0f*width*len;    pofy = 0.0f;
+			pofx = -0.7f*width*len;    pofy = 0.0f;
 			break;
 		case 3:		// 左中
 			pofx = 0.0f; pofy = height/2.0f*-1.0f;
 			break;
 		case 4:		// 中央中
-			pofx = -1.0f*width*len/2.0f; pofy = height/2.0f*-1.0f;
+			pofx = -0.7f*width*len/2.0f; pofy = height/2.0f*-1.0f;
 			break;
 		case 5:
-			pofx = -1.0f*width*len;    pofy = height/2.0f*-1.0f;
+			pofx = -0.7f*width*len;    pofy = height/2.0f*-1.0f;
 			break;
 		case 6:
 			pofx = 0.0f;               pofy = height*-1.0f;
 			break;
 		case 7:
-			pofx = -1.0f*width*len/2.0f; pofy = height*-1.0f;
+			pofx = -0.7f*width*len/2.0f; pofy = height*-1.0f;
 			break;
 		case 8:
-			pofx = -1.0f*width*len;    pofy = height*-1.0f;
+			pofx = -0.7f*width*len;    pofy = height*-1.0f;
 			break;
 		}
 		

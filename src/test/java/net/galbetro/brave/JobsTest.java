@@ -12,8 +12,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import net.galbetro.brave.inpurchase.Consts;
+import net.galbetro.mylib.showString;
 
 /** One short test for each job, through the real activity, frames and touches. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +72,8 @@ public class JobsTest {
 		assertTrue(host.until(() -> host.main.scene instanceof Story, 40));
 
 		byte[] save = new byte[brave.SAVE_SIZE];
-		int[] header = { 21, 7, 300, 40, 12, 60, 20, 30, 31, 32, 33, 100, 130, 0, 10, -1, -1 };
+		// saved where scene 21's monster spawns: the first load moves the player out of it
+		int[] header = { 21, 7, 300, 40, 12, 60, 20, 30, 31, 32, 33, 168, 84, 0, 10, -1, -1 };
 		for (int i = 0; i < header.length; i++) {
 			net.galbetro.mylib.Utility.IntegerToByte4(save, header[i], i * 4);
 		}
@@ -84,7 +87,8 @@ public class JobsTest {
 		Player p = host.field().player;
 		assertEquals(21, p.sceneID);
 		assertEquals(7, p.LV);
-		assertEquals(100, p.x);
+		assertEquals(168, p.x);
+		assertEquals(124, p.y);
 		assertEquals(3, p.items[40]);
 		assertEquals("An old shrine. A spell lies on the altar.", host.field().scene.ev_text[0]);
 	}
@@ -151,6 +155,15 @@ public class JobsTest {
 		assertEquals(0, slime.HP);
 		assertTrue(p.EXP > 0);
 
+		Chara other = g.mon[1];
+		other.HP = other.HP_MAX = 500;
+		g.mon_damage(p, other, false, 1);
+		assertEquals(6, other.mode);
+		host.frame();
+		g.mon_damage(p, other, true, 1);
+		host.frames(20);
+		assertNotEquals(6, other.mode);
+
 		host.press(SWORD_X, SWORD_Y, 40);
 		assertEquals(1, p.nowAttackID);
 		host.frames(30);
@@ -189,6 +202,15 @@ public class JobsTest {
 				}
 			}
 			assertTrue("scene " + id, acted);
+		}
+		Chara boss = g.boss;
+		boss.frame_atk = 1;
+		boss.mode = 5;
+		boss.frame = 7;
+		g.mon_ope(boss);
+		for (int i = 0; i < 5; i++) {
+			assertEquals(boss.x, boss.shot[i].x);
+			assertEquals(boss.y - 5, boss.shot[i].y);
 		}
 	}
 
@@ -344,6 +366,10 @@ public class JobsTest {
 		host.readStory();
 		assertTrue(host.until(() -> host.main.scene instanceof Ending, 100));
 		host.frames(10);
+		// a centred string spreads its 0.7-width advances evenly about the point
+		showString number = ((Ending) host.main.scene).number;
+		number.drawString(host.gl.gl, "50%", 180, 35, 4);
+		assertEquals(180f, number.x + 0.7f * number.width - 0.7f * number.width * 3 / 2, 0.01f);
 		host.tap(180, 120);
 		assertTrue(host.until(() -> host.main.scene instanceof Title, 10));
 	}
@@ -422,11 +448,19 @@ public class JobsTest {
 		GameMain g = host.newGame();
 		assertEquals(0, g.bgmID);
 		assertTrue(host.main.MM.getBGMState(GameMain.BGM_MASTER));
+		ShadowMediaPlayer[] bgm = new ShadowMediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> bgm[0] = shadow);
 		g.fSceneLoad = true;
 		g.loadSceneID = 52;
 		host.frames(2);
 		assertEquals(1, g.bgmID);
 		assertTrue(host.main.MM.getBGMState(GameMain.BGM_MASTER));
+		// master volume 100 is full gain; muting keeps it for the unmute
+		assertEquals(1f, bgm[0].getLeftVolume(), 0);
+		host.main.MM.muteTrack(GameMain.BGM_MASTER, true);
+		assertEquals(0f, bgm[0].getLeftVolume(), 0);
+		host.main.MM.muteTrack(GameMain.BGM_MASTER, false);
+		assertEquals(1f, bgm[0].getRightVolume(), 0);
 		assertEquals(android.media.AudioTrack.PLAYSTATE_STOPPED, host.main.MM.getSEState(GameMain.SE_SWING));
 	}
 
