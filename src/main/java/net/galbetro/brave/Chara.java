@@ -348,8 +348,8 @@ public abstract class Chara {
 	 * returning -1.
 	 */
 	int getFieldInfo(MapData sc,int layer) {
-		int tx = (int)x / sc.img.width;
-		int ty = (int)y / sc.img.height;
+		int tx = x / sc.img.width;
+		int ty = y / sc.img.height;
 		int idx = sc.mdata[layer][sc.num_width * ty + tx];
 		if(idx == -1) {
 			return -1;
@@ -377,7 +377,7 @@ public abstract class Chara {
 			int y1 = y + hit_list[i][3];
 			int tx,ty;
 
-			tx = (int)x1 / sc.img.width;
+			tx = x1 / sc.img.width;
 			if(tx >= sc.num_width) {
 				fout = 1;
 				return true;
@@ -389,7 +389,7 @@ public abstract class Chara {
 				fout = 0;
 				return true;
 			}
-			tx = (int)y1 / sc.img.height;
+			tx = y1 / sc.img.height;
 			if(tx >= sc.num_height) {
 				fout = 2;
 				return true;
@@ -399,8 +399,8 @@ public abstract class Chara {
 				continue;
 			}
 
-			tx = (int)x1 / sc.img.width;
-			ty = (int)y1 / sc.img.height;
+			tx = x1 / sc.img.width;
+			ty = y1 / sc.img.height;
 			// A tile index of -1 means no tile on this layer and always blocks.
 			if(sc.mdata[now_layer][sc.num_width * ty + tx] == -1) {
 				return true;
@@ -419,7 +419,7 @@ public abstract class Chara {
 
 			// The corners are tested in the order bottom-right, bottom-left, top-left, top-right,
 			// bottom-left, bottom-right; field_info ends up with the code of the last tile read.
-			tx = (int)x0 / sc.img.width;
+			tx = x0 / sc.img.width;
 			if(sc.mdata[now_layer][sc.num_width * ty + tx] == -1) {
 				return true;
 			}
@@ -433,8 +433,8 @@ public abstract class Chara {
 					return true;
 			}
 
-			tx = (int)x0 / sc.img.width;
-			ty = (int)y0 / sc.img.height;
+			tx = x0 / sc.img.width;
+			ty = y0 / sc.img.height;
 			if(sc.mdata[now_layer][sc.num_width * ty + tx] == -1) {
 				return true;
 			}
@@ -448,7 +448,7 @@ public abstract class Chara {
 					return true;
 			}
 
-			tx = (int)x1 / sc.img.width;
+			tx = x1 / sc.img.width;
 			if(sc.mdata[now_layer][sc.num_width * ty + tx] == -1) {
 				return true;
 			}
@@ -462,8 +462,8 @@ public abstract class Chara {
 					return true;
 			}
 
-			tx = (int)x0 / sc.img.width;
-			ty = (int)y1 / sc.img.height;
+			tx = x0 / sc.img.width;
+			ty = y1 / sc.img.height;
 			if(sc.mdata[now_layer][sc.num_width * ty + tx] == -1) {
 				return true;
 			}
@@ -477,7 +477,7 @@ public abstract class Chara {
 					return true;
 			}
 
-			tx = (int)x1 / sc.img.width;
+			tx = x1 / sc.img.width;
 			if(sc.mdata[now_layer][sc.num_width * ty + tx] == -1) {
 				return true;
 			}

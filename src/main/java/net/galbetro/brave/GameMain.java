@@ -665,7 +665,7 @@ public class GameMain extends Scene{
 			items.visible=true;
 			int itemX=(int)(items.x);
 			int itemY=(int)(items.y);
-			int itemFrame=(int)(items.frame);
+			int itemFrame=items.frame;
 			if(gMode>=3 && gMode<8){
 				Fill(0,0,DEFAULT_SCREEN_WIDTH,DEFAULT_SCREEN_HEIGHT,0x7f000000);
 				visible=items.isVisible();
@@ -796,7 +796,7 @@ public class GameMain extends Scene{
 		items.visible=true;
 		int itemX=(int)(items.x);
 		int itemY=(int)(items.y);
-		int itemFrame=(int)(items.frame);
+		int itemFrame=items.frame;
 		if(player.now_magic!=-1){
 			items.scale=1.2f;
 			items.setPosition(330,owner.keyPosY-65);

@@ -428,7 +428,7 @@ public abstract class Scene {	// imprementation of scene
 					// The fade alpha is effectTemp0 shifted into the top byte over black, so after
 					// setEffect resets it to 0, a step of 16 reaches 256 on the seventeenth call,
 					// is clamped to 255, and ends the effect.
-					paint.setColor(((int)effectTemp0) << 24);		
+					paint.setColor(effectTemp0 << 24);		
 
 					paint.setStyle(Paint.Style.FILL);
 					canvas.drawRect(OFF_X, OFF_Y, SCREEN_WIDTH,SCREEN_HEIGHT,paint);

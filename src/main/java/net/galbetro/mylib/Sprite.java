@@ -288,8 +288,8 @@ public class Sprite {
 		// Example: width 32, f_w 4, frame 5 gives u1 = 33/128 and u2 = 63.5/128.
 		float u1 = (width*(frame%f_w)+offsetX)/(width*f_w);
 		float v1 = (height*(frame/f_w)+offsetY)/(height*f_h);
-		float u2 = (float)(width*((frame%f_w)+1)-0.5f)/(width*f_w);
-		float v2 = (float)(height*((frame/f_w)+1)-0.5f)/(height*f_h);
+		float u2 = (width*((frame%f_w)+1)-0.5f)/(width*f_w);
+		float v2 = (height*((frame/f_w)+1)-0.5f)/(height*f_h);
 		if(u2>1.0f) u2 = 1.0f;
 		if(v2>1.0f) v2 = 1.0f;
 		texCoords[0] = u1; texCoords[1] = v1;

@@ -100,9 +100,9 @@ public class mParticle {
 				bils[now_p].visible = true;
 				bils[now_p].setPosition( pos_x-2+rnd, pos_y-4, 1.0f );
 				bils[now_p].alpha = 1.0f;
-				bils[now_p].r = (float)(color[0]/255.0f);
-				bils[now_p].g = (float)(color[1]/255.0f);
-				bils[now_p].b = (float)(color[2]/255.0f);
+				bils[now_p].r = color[0]/255.0f;
+				bils[now_p].g = color[1]/255.0f;
+				bils[now_p].b = color[2]/255.0f;
 				if(++now_p==p_num) now_p = 0;
 			}
 			/* パーティクルを進める */
