@@ -46,7 +46,7 @@ class Ope0 extends Operate
         {
             // The x test compares against DEFAULT_SCREEN_HEIGHT as well, so the field is treated
             // as a square of that size on both axes.
-            if( me.souls[i].x < -10.0F || me.souls[i].x > me.DEFAULT_SCREEN_HEIGHT + 10.0F || me.souls[i].y < -10.0F || me.souls[i].y > me.DEFAULT_SCREEN_HEIGHT + 10.0F )
+            if( me.souls[i].x < -10.0F || me.souls[i].x > Scene.DEFAULT_SCREEN_HEIGHT + 10.0F || me.souls[i].y < -10.0F || me.souls[i].y > Scene.DEFAULT_SCREEN_HEIGHT + 10.0F )
             {
                 me.souls[i].stop();
                 continue;
