@@ -548,9 +548,9 @@ public class GameMain extends Scene{
 				//地面側モンスターリスト
 				for(int i=0;i<NUM_MON;i++){
 					if(mon[i]!=null && mon[i].layer==j){
-						// Ground objects (STT bit 0x20) are drawn straight after the map so that
+						// Ground objects (STT_BACK) are drawn straight after the map so that
 						// sorted characters always appear on top of them.
-						if((mon[i].STT&0x20)==0x20){//地上オブジェクト
+						if((mon[i].STT&Chara.STT_BACK)==Chara.STT_BACK){//地上オブジェクト
 							mon[i].draw(OFF_X-DEFAULT_SCREEN_WIDTH*page_x,OFF_Y-DEFAULT_SCREEN_HEIGHT*page_y);
 						}else{
 							csort[charaCount]=mon[i];
@@ -567,9 +567,9 @@ public class GameMain extends Scene{
 				}
 				//飛び道具(地面)
 				for(int i=0;i<NUM_SHOT;i++){
-					// Shots with STT bit 0x20000 are drawn after the sorted characters, above
+					// Shots with STT_EX_DRAW are drawn after the sorted characters, above
 					// everything on the layer; the rest are sorted by y with the characters.
-					if(shot[i]!=null && shot[i].layer==j && ( (shot[i].STT&0x20000)!=0x20000) ){
+					if(shot[i]!=null && shot[i].layer==j && ( (shot[i].STT&Chara.STT_EX_DRAW)!=Chara.STT_EX_DRAW) ){
 						csort[charaCount]=shot[i];
 						charaCount++;
 					}
@@ -594,7 +594,7 @@ public class GameMain extends Scene{
 				}
 				//飛び道具(空)
 				for(int i=0;i<NUM_SHOT;i++){
-					if(shot[i]!=null && shot[i].layer==j && (shot[i].STT&0x20000)==0x20000){
+					if(shot[i]!=null && shot[i].layer==j && (shot[i].STT&Chara.STT_EX_DRAW)==Chara.STT_EX_DRAW){
 						shot[i].draw(OFF_X-DEFAULT_SCREEN_WIDTH*page_x,OFF_Y-DEFAULT_SCREEN_HEIGHT*page_y);
 					}
 				}
@@ -1017,10 +1017,10 @@ public class GameMain extends Scene{
 						mon[i].gflgID=scene.mon_list[i][6];
 						mon[i].setVChara(player);
 						//出現フラグによるモンスター消去
-						if((mon[i].STT&0x10)!=0){
+						if((mon[i].STT&Chara.STT_TREASURE)!=0){
 							if(mon[i].gflgID!=-1 && brave.flgG[mon[i].gflgID][0]!=-1 ){ mon[i].ope[1].func(); }
 							//全滅モンスター
-							if(scene.fMonAll!=-1 && ((mon[i].STT&0x1000000)==0x1000000)){
+							if(scene.fMonAll!=-1 && ((mon[i].STT&Chara.STT_MON_ALL)==Chara.STT_MON_ALL)){
 								mon[i].fDead=true;
 							}
 							//魔王復活の場合のダミーモンスター
@@ -1031,7 +1031,7 @@ public class GameMain extends Scene{
 							}
 						}
 						//出現フラグが逆の場合
-						if( (mon[i].STT&0x80000)==0x80000 ){
+						if( (mon[i].STT&Chara.STT_FLG_ON)==Chara.STT_FLG_ON ){
 							if(mon[i].gflgID!=-1 && brave.flgG[mon[i].gflgID][0]!=-1 ){
 								mon[i].fDead=false;
 							}else{
@@ -1039,7 +1039,7 @@ public class GameMain extends Scene{
 							}
 						}
 						
-						if( (mon[i].STT&0x100000)==0x100000 ){
+						if( (mon[i].STT&Chara.STT_FLG_OFF)==Chara.STT_FLG_OFF ){
 							if(mon[i].gflgID!=-1 && brave.flgG[mon[i].gflgID][0]!=-1 ){
 								mon[i].fDead=true;
 							}else{
@@ -1047,7 +1047,7 @@ public class GameMain extends Scene{
 							}
 						}
 						//ボスモンスター以外のセーブ
-						if( (mon[i].STT&0x40)==0x40 ){
+						if( (mon[i].STT&Chara.STT_BOSS)==Chara.STT_BOSS ){
 							if(mon[i].gflgID!=-1 && brave.flgG[mon[i].gflgID][0]!=-1 ){
 								mon[i].fDead=true;
 								//ボス死亡時にBGM変更
@@ -1059,7 +1059,7 @@ public class GameMain extends Scene{
 							}
 							fSave=false;
 						}else{
-							if( (mon[i].STT&0x10)!=0x10 ){
+							if( (mon[i].STT&Chara.STT_TREASURE)!=Chara.STT_TREASURE ){
 								if(mon[i].gflgID!=-1 && brave.flgG[mon[i].gflgID][0]!=-1 ){
 									mon[i].fDead=true;
 								}
@@ -1280,7 +1280,7 @@ public class GameMain extends Scene{
 	
 	int mon_damage(Chara p,Chara m,boolean fmove,int hit_type){
 		int dmg=0;
-		if( (m.STT&0x1000)==0x1000){
+		if( (m.STT&Chara.STT_MUTEKI)==Chara.STT_MUTEKI){
 			dmg=0;
 		}else if(hit_type==2){
 			dmg=0;
@@ -1323,9 +1323,9 @@ public class GameMain extends Scene{
 			m.HP-=dmg;
 			if(m.HP<=0){
 				m.HP=0;
-				// STT bit 0x40 marks a boss; killing one moves to mode 10 and plays the boss death
+				// STT_BOSS marks a boss; killing one moves to mode 10 and plays the boss death
 				// sound.
-				if( (m.STT&0x40)==0x40){
+				if( (m.STT&Chara.STT_BOSS)==Chara.STT_BOSS){
 					gMode=10;
 					if(player.sceneID==52 || player.sceneID==198){
 						items.visible=false;
@@ -1336,7 +1336,7 @@ public class GameMain extends Scene{
 				}
 				//モンスター消滅時のフラグ
 				//発見型以外のモンスター消去時にフラグ変化
-				if((m.STT&0x100000)!=0x100000 && (m.STT&0x100)!=0x100 && (m.STT&0x10)!=0x10 && m.gflgID!=-1){
+				if((m.STT&Chara.STT_FLG_OFF)!=Chara.STT_FLG_OFF && (m.STT&Chara.STT_DOOR)!=Chara.STT_DOOR && (m.STT&Chara.STT_TREASURE)!=Chara.STT_TREASURE && m.gflgID!=-1){
 					brave.flgG[m.gflgID][0]=1;
 				}
 				//経験値の計算
@@ -1383,7 +1383,7 @@ public class GameMain extends Scene{
 		if(!m.fDead){
 			m.operate(player);
 			//地面モンスター・死んでない場合は当たり判定を実行
-			if( (m.STT&0x2000)!=0x2000 ){
+			if( (m.STT&Chara.STT_NO_HIT)!=Chara.STT_NO_HIT ){
 				//地形判定
 				if(m.checkHitM(scene,0)==true){
 					m.x=m.px;m.y=m.py;
@@ -1396,7 +1396,7 @@ public class GameMain extends Scene{
 					//終端まで来たら終了
 					if(mon[i]==null){ break; }
 					//死亡している場合や自分の場合は無視
-					if(m!=mon[i] && !mon[i].fDead && ((mon[i].STT&0x20)!=0x20) ){
+					if(m!=mon[i] && !mon[i].fDead && ((mon[i].STT&Chara.STT_BACK)!=Chara.STT_BACK) ){
 						//モンスター同士のカブリ防止
 						if(m.checkHit(mon[i])!=0){
 							//位置を移動前に戻す
@@ -1406,7 +1406,7 @@ public class GameMain extends Scene{
 					i++;
 				}
 				//地面モンスターかダークネスオブジェクトは除外
-				if( (m.STT&1)==1 || (m.STT&0x20)==0x20 ){
+				if( (m.STT&Chara.STT_OBJ)==Chara.STT_OBJ || (m.STT&Chara.STT_BACK)==Chara.STT_BACK ){
 					return;
 				}
 				//プレイヤーとの接触の場合
@@ -1457,12 +1457,12 @@ public class GameMain extends Scene{
 		//イベントモンスター処理
 		int i=0;
 		while(i<NUM_MON && mon[i]!=null){
-			if( (mon[i].STT&0x80)==0x80 ){
+			if( (mon[i].STT&Chara.STT_BUTTON)==Chara.STT_BUTTON ){
 				//押し式地面スイッチ
 				if(mon[i].checkHit(player)==0){
 					int j=0;
 					while(j<NUM_MON){
-						if(mon[j]!=null && (mon[j].STT&1)==1 && !mon[j].fDead ){
+						if(mon[j]!=null && (mon[j].STT&Chara.STT_OBJ)==Chara.STT_OBJ && !mon[j].fDead ){
 							if (mon[i].checkHit(mon[j])!=0){
 								if (!mon[i].flg[0]) {
 									playSE(SE_ON);
@@ -1487,7 +1487,7 @@ public class GameMain extends Scene{
 				}
 			}
 			//爆破型3,バクハンチャック付扉
-			if( (mon[i].STT&0x100)==0x100 ){
+			if( (mon[i].STT&Chara.STT_DOOR)==Chara.STT_DOOR ){
 				//グローバルフラグに従う場合
 				if(mon[i].gflgID!=-1 && brave.flgG[mon[i].gflgID][0]!=-1 ){
 					mon[i].fDead=true;
@@ -1501,7 +1501,7 @@ public class GameMain extends Scene{
 						//ボタンスイッチが押されているかチェック
 						if(mon[0]!=null){
 							for(int j=0;j<NUM_MON && mon[j]!=null;j++){
-								if((mon[j].STT&0x80)==0x80 ){
+								if((mon[j].STT&Chara.STT_BUTTON)==Chara.STT_BUTTON ){
 									fswitch=mon[j].flg[0];
 									if(!fswitch){break;}
 								}
@@ -1522,20 +1522,20 @@ public class GameMain extends Scene{
 					}
 				}
 			}
-			if( (mon[i].STT&0x80000)==0x80000 ){
+			if( (mon[i].STT&Chara.STT_FLG_ON)==Chara.STT_FLG_ON ){
 				//グローバルフラグに従う場合
 				if(mon[i].gflgID!=-1 && brave.flgG[mon[i].gflgID][0]!=-1 ){
 					mon[i].fDead=false;
 				}else{	mon[i].fDead=true;}
 			}
-			if( (mon[i].STT&0x100000)==0x100000 ){
+			if( (mon[i].STT&Chara.STT_FLG_OFF)==Chara.STT_FLG_OFF ){
 				//グローバルフラグに従う場合
 				if(mon[i].gflgID!=-1 && brave.flgG[mon[i].gflgID][0]!=-1 ){
 					mon[i].fDead=true;
 				}else{	mon[i].fDead=false;}
 			}else{
 				//イベントモンスター以外のみ数える
-				if( (mon[i].STT&1)!=1 && (mon[i].STT&0x10)!=0x10 && (mon[i].STT&0x20)!=0x20 && (mon[i].STT&0x80)!=0x80 ){
+				if( (mon[i].STT&Chara.STT_OBJ)!=Chara.STT_OBJ && (mon[i].STT&Chara.STT_TREASURE)!=Chara.STT_TREASURE && (mon[i].STT&Chara.STT_BACK)!=Chara.STT_BACK && (mon[i].STT&Chara.STT_BUTTON)!=Chara.STT_BUTTON ){
 					//ボス以外のモンスター数のカウント
 					if(mon[i].fmon==1){
 						if(mon[i].fDead){
@@ -1548,14 +1548,14 @@ public class GameMain extends Scene{
 		}
 		if(scene.fMonAll!=-1){
 			// When everything is killed: the first time (flgG[50] set to 0 by loadScene) the
-			// hidden monsters (0x1000000) are revealed, and the second time the scene's fMonAll
+			// hidden monsters (STT_MON_ALL) are revealed, and the second time the scene's fMonAll
 			// flag is set.
 			if(scene.fMonNow>=scene.fMonCount){
 				if(brave.flgG[50][0]==0){
 					brave.flgG[50][0]=1;
 					for(i=0;i<NUM_MON;i++){
-						if(mon[i]!=null && (mon[i].STT&0x10)!=0){
-							if( (mon[i].STT&0x1000000)!=0){
+						if(mon[i]!=null && (mon[i].STT&Chara.STT_TREASURE)!=0){
+							if( (mon[i].STT&Chara.STT_MON_ALL)!=0){
 								//爆発SE
 								playSE(SE_EVENT);
 								mon[i].fDead=false;
@@ -1577,7 +1577,7 @@ public class GameMain extends Scene{
 		if(mon[0]!=null){
 			for(int i=0;i<NUM_MON;i++){
 				if(mon[i]==null){ break; }
-				if( (mon[i].STT&0x100)==0x100 ){
+				if( (mon[i].STT&Chara.STT_DOOR)==Chara.STT_DOOR ){
 					if(mon[i].gflgID!=-1){
 						if(brave.flgG[mon[i].gflgID][0]==1){
 							mon[i].fDead=true;

@@ -23,8 +23,8 @@ public class Mon1 extends Chara {
 	}
 	void damage(Chara enemy)
 	{
-		// When bit 0 of STT is set, this object ignores hits.
-		if((STT&1)==1)
+		// When STT_OBJ is set, this object ignores hits.
+		if((STT&STT_OBJ)==STT_OBJ)
 			return;
 		mode=2;
 		frame=0;

@@ -94,28 +94,28 @@ class Ope0 extends Operate
                             {
                                 break;
                             }
-                            // Monsters that are dead, in mode 6 or above, or carry STT bit 0x20
+                            // Monsters that are dead, in mode 6 or above, or carry STT_BACK
                             // cannot be hit. The fDead test on the spell stops the scan once the
                             // spell has been spent on terrain or on an earlier monster.
-                            if( me.mon[j].fDead == true || me.mon[j].mode >= 6 || ( me.mon[j].STT & 0x20 ) == 0x20 || me.magics[i].fDead == true )
+                            if( me.mon[j].fDead == true || me.mon[j].mode >= 6 || ( me.mon[j].STT & Chara.STT_BACK ) == Chara.STT_BACK || me.magics[i].fDead == true )
                             {
                                 continue;
                             }
                             k = me.magics[i].checkHit( me.mon[j] );
                             if( k != 0 )
                             {
-                                // A monster with STT bit 0x400 absorbs any spell without taking an
+                                // A monster with STT_NOT_MAGIC absorbs any spell without taking an
                                 // effect.
-                                if( ( me.mon[j].STT & 0x400 ) == 0x400 )
+                                if( ( me.mon[j].STT & Chara.STT_NOT_MAGIC ) == Chara.STT_NOT_MAGIC )
                                 {
                                     me.magics[i].fDead = true;
                                     break;
                                 }
-                                // Spell INT 6 swaps positions with a monster that has STT bit
-                                // 0x8000, and simply dies on any other monster.
+                                // Spell INT 6 swaps positions with a monster that has
+                                // STT_CHANGE, and simply dies on any other monster.
                                 if( me.magics[i].INT == 6 )
                                 {
-                                    if( ( me.mon[j].STT & 0x8000 ) == 0x8000 )
+                                    if( ( me.mon[j].STT & Chara.STT_CHANGE ) == Chara.STT_CHANGE )
                                     {
                                         m.setEffect( me.player.imgMagic_e, 48, 48 );
                                         m.x = me.mon[j].x;
@@ -156,13 +156,13 @@ class Ope0 extends Operate
                                 }
                                 else if( me.magics[i].INT == 2 )
                                 {
-                                    // Spell INT 2 damages a monster only if it lacks both STT bit
-                                    // 4 and bit 0x800000, and dies harmlessly otherwise. On a hit
-                                    // the spell stays alive as an effect instead of being marked
-                                    // dead.
-                                    if( ( me.mon[j].STT & 4 ) != 4 )
+                                    // Spell INT 2 damages a monster only if it lacks both
+                                    // STT_ONLY_FIRE and STT_NO_ICE, and dies harmlessly otherwise.
+                                    // On a hit the spell stays alive as an effect instead of being
+                                    // marked dead.
+                                    if( ( me.mon[j].STT & Chara.STT_ONLY_FIRE ) != Chara.STT_ONLY_FIRE )
                                     {
-                                        if( ( me.mon[j].STT & 0x800000 ) != 0x800000 )
+                                        if( ( me.mon[j].STT & Chara.STT_NO_ICE ) != Chara.STT_NO_ICE )
                                         {
                                             // Here false is passed, whereas ordinary spells
                                             // further down pass true.
@@ -191,7 +191,7 @@ class Ope0 extends Operate
                                         break;
                                     }
                                 }
-                                else if( ( me.mon[j].STT & 8 ) == 8 || ( me.mon[j].STT & 0x400000 ) == 0x400000 )
+                                else if( ( me.mon[j].STT & Chara.STT_ONLY_ICE ) == Chara.STT_ONLY_ICE || ( me.mon[j].STT & Chara.STT_NO_FIRE ) == Chara.STT_NO_FIRE )
                                 {
                                     me.magics[i].fDead = true;
                                     break;
@@ -223,9 +223,9 @@ class Ope0 extends Operate
                     m.operate( me.player );
                     if( m.fCheck == true )
                     {
-                        // Shots with STT bit 0x1000 pass through terrain and through monsters, and
+                        // Shots with STT_MUTEKI pass through terrain and through monsters, and
                         // they also survive hitting the player.
-                        if( ( m.STT & 0x1000 ) != 0x1000 )
+                        if( ( m.STT & Chara.STT_MUTEKI ) != Chara.STT_MUTEKI )
                         {
                             if( m.checkHitM( me.scene, 0 ) == true )
                             {
@@ -241,14 +241,14 @@ class Ope0 extends Operate
                                         break;
                                     }
                                     // no_hit excludes the monster that fired the shot, so a shot
-                                    // does not vanish as soon as it is spawned. STT bit 0x2000
+                                    // does not vanish as soon as it is spawned. STT_NO_HIT
                                     // lets a shot pass through other monsters while still hitting
                                     // terrain.
-                                    if( me.mon[j].fDead == true || ( me.mon[j].STT & 0x20 ) == 0x20 || m.no_hit == me.mon[j] )
+                                    if( me.mon[j].fDead == true || ( me.mon[j].STT & Chara.STT_BACK ) == Chara.STT_BACK || m.no_hit == me.mon[j] )
                                     {
                                         continue;
                                     }
-                                    if( ( m.STT & 0x2000 ) != 0x2000 )
+                                    if( ( m.STT & Chara.STT_NO_HIT ) != Chara.STT_NO_HIT )
                                     {
                                         if( m.checkHit( me.mon[j] ) != 0 )
                                         {
@@ -269,7 +269,7 @@ class Ope0 extends Operate
                         {
                             continue;
                         }
-                        if( ( m.STT & 0x1000 ) != 0x1000 )
+                        if( ( m.STT & Chara.STT_MUTEKI ) != Chara.STT_MUTEKI )
                         {
                             m.fDead = true;
                         }
@@ -557,16 +557,16 @@ class Ope0 extends Operate
                 {
                     break;
                 }
-                if( me.mon[i].mode < 6 && me.mon[i].fDead == false && ( me.mon[i].STT & 0x2000 ) != 0x2000 && ( me.mon[i].STT & 0x20 ) != 0x20 )
+                if( me.mon[i].mode < 6 && me.mon[i].fDead == false && ( me.mon[i].STT & Chara.STT_NO_HIT ) != Chara.STT_NO_HIT && ( me.mon[i].STT & Chara.STT_BACK ) != Chara.STT_BACK )
                 {
                     if( me.player.checkHit( me.mon[i] ) != 0 )
                     {
                         me.fSlip = false;
-                        // With accessory 20, a monster that has STT bit 2 gets pushed 2 units
+                        // With accessory 20, a monster that has STT_MOVE gets pushed 2 units
                         // along with the player. mon_ope runs so the monster's own collision can
                         // refuse the move. If the monster did not move, the player is rolled back
                         // too.
-                        if( me.player.now_acc == 20 && me.player.mode < 6 && ( me.mon[i].STT & 0x2 ) == 0x2 )
+                        if( me.player.now_acc == 20 && me.player.mode < 6 && ( me.mon[i].STT & Chara.STT_MOVE ) == Chara.STT_MOVE )
                         {
                             me.mon[i].px = me.mon[i].x;
                             me.mon[i].py = me.mon[i].y;
@@ -607,11 +607,11 @@ class Ope0 extends Operate
                         {
                             me.player.x = me.player.px;
                             me.player.y = me.player.py;
-                            // Monsters without bits 0x40 or 0x02 let the player slide past them by
+                            // Monsters without STT_BOSS or STT_MOVE let the player slide past them by
                             // 1 unit perpendicular to the facing direction. The nudge is undone if
-                            // it lands in another monster, unless this monster has bit 0x10000, or
+                            // it lands in another monster, unless this monster has STT_NO_PUSH, or
                             // if it lands in a wall.
-                            if( ( me.mon[i].STT & 0x42 ) == 0 )
+                            if( ( me.mon[i].STT & (Chara.STT_MOVE|Chara.STT_BOSS) ) == 0 )
                             {
                                 int x_len = me.mon[i].x - me.player.x;
                                 int y_len = me.mon[i].y - me.player.y;
@@ -642,7 +642,7 @@ class Ope0 extends Operate
                                 // The loop stops at the first monster the player still overlaps. j
                                 // equal to 50 means none was found.
                                 for( j = 0; j < 50 && ( me.mon[j] == null || me.player.checkHit( me.mon[j] ) == 0 ); j++ );
-                                if( j != 50 && ( me.mon[i].STT & 0x10000 ) != 0x10000 )
+                                if( j != 50 && ( me.mon[i].STT & Chara.STT_NO_PUSH ) != Chara.STT_NO_PUSH )
                                 {
                                     me.player.x = me.player.px;
                                     me.player.y = me.player.py;
@@ -661,10 +661,10 @@ class Ope0 extends Operate
                     {
                         if( me.player.mode == 5 )
                         {
-                            // A monster with STT bit 0x10 acts as a chest. It opens only on frame
+                            // A monster with STT_TREASURE acts as a chest. It opens only on frame
                             // 0 when struck, gives item TRE, sets its global flag, and switches to
                             // the message mode.
-                            if( ( me.mon[i].STT & 0x10 ) == 0x10 )
+                            if( ( me.mon[i].STT & Chara.STT_TREASURE ) == Chara.STT_TREASURE )
                             {
                                 if( me.mon[i].sprite.frame == 0 )
                                 {
@@ -690,9 +690,9 @@ class Ope0 extends Operate
                                     }
                                 }
                             }
-                            // A monster with STT bit 0x100 acts as a lock. It is removed only when
+                            // A monster with STT_DOOR acts as a lock. It is removed only when
                             // the player holds item TRE.
-                            if( ( me.mon[i].STT & 0x100 ) == 0x100 && me.mon[i].TRE != -1 && me.mon[i].fDead == false )
+                            if( ( me.mon[i].STT & Chara.STT_DOOR ) == Chara.STT_DOOR && me.mon[i].TRE != -1 && me.mon[i].fDead == false )
                             {
                                 if( me.player.hitobj.checkHit( me.mon[i] ) != 0 )
                                 {
@@ -710,16 +710,17 @@ class Ope0 extends Operate
                                 }
                             }
                         }
-                        // Monsters with STT bit 4, 8 or 0x100 cannot be damaged by melee.
-                        if( ( me.mon[i].STT & 0x4 ) == 0x4 )
+                        // Monsters with STT_ONLY_FIRE, STT_ONLY_ICE or STT_DOOR cannot be damaged
+                        // by melee.
+                        if( ( me.mon[i].STT & Chara.STT_ONLY_FIRE ) == Chara.STT_ONLY_FIRE )
                         {
                             continue;
                         }
-                        if( ( me.mon[i].STT & 0x8 ) == 0x8 )
+                        if( ( me.mon[i].STT & Chara.STT_ONLY_ICE ) == Chara.STT_ONLY_ICE )
                         {
                             continue;
                         }
-                        if( ( me.mon[i].STT & 0x100 ) == 0x100 )
+                        if( ( me.mon[i].STT & Chara.STT_DOOR ) == Chara.STT_DOOR )
                         {
                             continue;
                         }
@@ -731,8 +732,8 @@ class Ope0 extends Operate
                                 if( me.mon_damage( me.player, me.mon[i], true, k ) > 0 )
                                 {
                                     // Recoil sound and attackMode 2 apply only when damage landed
-                                    // and the monster lacks STT bit 1.
-                                    if( ( me.mon[i].STT & 0x1 ) == 0 )
+                                    // and the monster lacks STT_OBJ.
+                                    if( ( me.mon[i].STT & Chara.STT_OBJ ) == 0 )
                                     {
                                         me.playSE( 1 );
                                         me.player.attackMode = 2;

@@ -1172,7 +1172,7 @@ public class Player extends Chara{
 						this.ply.magic = new Magic(this.ply.app,this.ply.imgMagic,32,32);
 						this.ply.magic.layer = this.ply.layer;
 						this.ply.magic.dir = this.ply.dir;
-						this.ply.magic.STT = 262144;
+						this.ply.magic.STT = STT_NO_HITM2;
 						this.ply.magic.INT = 6;
 						this.ply.magic.LV = 0;
 						this.ply.magic.pos_org = 7;
@@ -1211,7 +1211,7 @@ public class Player extends Chara{
 						this.ply.magic = new Magic(this.ply.app,this.ply.imgMagic,32,32);
 						this.ply.magic.layer = this.ply.layer;
 						this.ply.magic.dir = this.ply.dir;
-						this.ply.magic.STT = 262144;
+						this.ply.magic.STT = STT_NO_HITM2;
 						this.ply.magic.INT = this.ply.now_magic - 30;
 						this.ply.magic.LV = this.ply.items[this.ply.now_magic]-1;
 						this.ply.magic.pos_org = 7;

@@ -13,7 +13,7 @@ class mon0_extra extends CharaOperate{
 			me.frame = 0;
 			me.mode = 0;
 		}else{
-			me.STT = 24576;		//非あたり
+			me.STT = Chara.STT_NO_HIT|Chara.STT_NO_HITM;		//非あたり
 
 			// PosTbl values are scaled by 1000, so each step moves 8/1000 of the table entry.
 			me.x += PosTbl.pos[me.frame][0]*8/1000;

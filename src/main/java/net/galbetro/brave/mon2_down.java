@@ -12,9 +12,9 @@ class mon2_down extends CharaOperate {
 			me.frame = 0;
 			me.mode = 0;
 		} else {
-			// When bit 0x800 is set, the sprite cycles through one texture row per tick; the down
+			// When STT_M_LOOP is set, the sprite cycles through one texture row per tick; the down
 			// row is row 0.
-			if ((me.STT & 0x800) == 0x800) {
+			if ((me.STT & Chara.STT_M_LOOP) == Chara.STT_M_LOOP) {
 				int		cols = me.sprite.tex.width / (int)me.sprite.width;
 				int		frame = (me.sprite.frame + 1) % cols;
 				me.sprite.setFrame(frame);

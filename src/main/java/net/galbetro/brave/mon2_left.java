@@ -14,7 +14,7 @@ class mon2_left extends CharaOperate {
 		} else {
 			// Left uses texture row 2, so the column is offset by cols*2; for example, with 4
 			// columns, frames 8 to 11.
-			if ((me.STT & 0x800) == 0x800) {
+			if ((me.STT & Chara.STT_M_LOOP) == Chara.STT_M_LOOP) {
 				int cols = (int) (me.sprite.tex.width / me.sprite.width);
 				int	frame = (me.sprite.frame + 1) % cols;
 				frame += cols * 2;

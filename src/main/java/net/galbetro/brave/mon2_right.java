@@ -14,7 +14,7 @@ class mon2_right extends CharaOperate {
 		} else {
 			// Right uses texture row 3, so the column is offset by cols*3; for example, with 4
 			// columns, frames 12 to 15.
-			if ((me.STT & 0x800) == 0x800) {
+			if ((me.STT & Chara.STT_M_LOOP) == Chara.STT_M_LOOP) {
 				int		cols = me.sprite.tex.width / (int)me.sprite.width;
 				int		frame = (me.sprite.frame + 1) % cols;
 				frame += cols * 3;

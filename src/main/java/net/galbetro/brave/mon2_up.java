@@ -14,7 +14,7 @@ class mon2_up extends CharaOperate {
 		} else {
 			// Up uses texture row 1, so the column is offset by cols; for example, with 4 columns,
 			// frames 4 to 7.
-			if ((me.STT & 0x800) == 0x800) {
+			if ((me.STT & Chara.STT_M_LOOP) == Chara.STT_M_LOOP) {
 				int		cols = me.sprite.tex.width / (int)me.sprite.width;
 				int		frame = (me.sprite.frame + 1) % cols;
 				frame += cols * 1;

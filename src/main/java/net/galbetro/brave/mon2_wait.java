@@ -12,7 +12,7 @@ class mon2_wait extends CharaOperate {
 	void func() {
 		int		frame;
 		
-		if ((me.STT & 0x800) == 0x800) {
+		if ((me.STT & Chara.STT_M_LOOP) == Chara.STT_M_LOOP) {
 			// The column count of the sheet, scaled by the direction's row index.
 			frame = me.sprite.tex.width / (int)me.sprite.width;
 			switch(me.dir) {

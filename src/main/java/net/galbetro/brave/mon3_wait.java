@@ -68,9 +68,9 @@ class mon3_wait extends CharaOperate {
 					me.mode2 = Utility.getRand() % 4 + 1;
 				}
 				me.mode = 8;
-				// STT is saved so the move modes can restore it once the 0x20 bit is cleared.
+				// STT is saved so the move modes can restore it once the STT_BACK bit is cleared.
 				me.STT_back = me.STT;
-				me.STT |= 0x20;
+				me.STT |= Chara.STT_BACK;
 			}
 			me.frame = 0;
 		}

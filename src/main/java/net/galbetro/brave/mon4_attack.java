@@ -43,9 +43,9 @@ class mon4_attack extends CharaOperate {
 			else {
 				me.sprite.setFrame((me.sprite.frame + 1) % 4 + 10);
 				if (me.frame == 7) {
-					// With STT bit 0x200 set it fires four shots, one each down, up, left and
+					// With STT_ALL_DIR set it fires four shots, one each down, up, left and
 					// right, regardless of facing.
-					if ((me.STT & 0x200) == 0x200) {
+					if ((me.STT & Chara.STT_ALL_DIR) == Chara.STT_ALL_DIR) {
 						me.shot_num = 4;
 						for (int i = 0;i < me.shot_num;i++) {
 							me.shot[i] = new Magic(me.app, me.imgShot, me.shot_w, me.shot_h);

@@ -68,7 +68,7 @@ class mon9_attack extends CharaOperate {
 					me.shot[i].layer = me.layer;
 					me.shot[i].ATK = 150;
 					me.shot[i].SPD = 4;
-					me.shot[i].STT = 0x4000;
+					me.shot[i].STT = Chara.STT_NO_HITM;
 					me.shot[i].hit_list = new int[1][4];
 					if (me.shot[i].hit_list == null) return;
 					me.shot[i].hit_length = 1;
