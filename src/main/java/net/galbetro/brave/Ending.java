@@ -36,7 +36,7 @@ public class Ending extends Scene {
 		numFlg = 0;
 		// Counts the global flags that are set among slots 0 to 148, leaving out slot 50; slot 149
 		// holds the play time.
-		for(int i = 0; i < 150; i++) {
+		for(int i = 0; i < brave.FLG_MAX; i++) {
 			if(i < 149) {
 				if(i == 50)
 					continue;

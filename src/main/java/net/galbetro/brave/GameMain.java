@@ -1616,7 +1616,7 @@ public class GameMain extends Scene{
 			player.now_armor=0+10;
 			player.now_magic=-1;
 			player.now_acc=-1;
-			for(int i=0;i<150;i++){
+			for(int i=0;i<brave.FLG_MAX;i++){
 				brave.flgG[i][0]=-1;
 				brave.flgG[i][1]=-1;
 				brave.flgG[i][2]=-1;
@@ -1778,12 +1778,12 @@ public class GameMain extends Scene{
 		player.setWeapon(player.now_weapon);
 		player.setMagic(player.now_magic);
 		//アイテムデータ
-		for(int i=0;i<55;i++){
+		for(int i=0;i<brave.NUM_ITEMS;i++){
 			player.items[i]=Utility.Byte4toInteger(b,ofset);
 			ofset+=4;
 		}
 		//フラグデータ
-		for(int i=0;i<150;i++){
+		for(int i=0;i<brave.FLG_MAX;i++){
 			brave.flgG[i][0]=Utility.Byte4toInteger(b,ofset);
 			ofset+=4;
 			brave.flgG[i][1]=Utility.Byte4toInteger(b,ofset);
@@ -1823,12 +1823,12 @@ public class GameMain extends Scene{
 		Utility.IntegerToByte4(b,player.now_acc,64);
 		int ofset=68;
 		//アイテムデータ
-		for(int i=0;i<55;i++){
+		for(int i=0;i<brave.NUM_ITEMS;i++){
 			Utility.IntegerToByte4(b,player.items[i],ofset);
 			ofset+=4;
 		}
 		//フラグデータ
-		for(int i=0;i<150;i++){
+		for(int i=0;i<brave.FLG_MAX;i++){
 			for(int j=0;j<3;j++){
 				Utility.IntegerToByte4(b,brave.flgG[i][j],ofset);
 				ofset+=4;

@@ -36,13 +36,13 @@ public class ItemList {
         } 
 		// The three cursors are reset before each file so loadText starts at offset 0 of the new
 		// buffer.
-		dat=new String[55];
+		dat=new String[brave.NUM_ITEMS];
 		nowText = 0;
 		tindex = 0;
 		tlength = 0;
 		// If the resource failed to load, textData is null and loadText throws on the first byte
 		// it reads.
-		for(int i=0;i<55;i++)
+		for(int i=0;i<brave.NUM_ITEMS;i++)
 			dat[i]=loadText(textData);
 
 		ins = rs.openRawResource(R.raw.iteminfo);
@@ -54,15 +54,15 @@ public class ItemList {
         }catch(Exception e){
             textData=null;    
         } 
-		text=new String[55];
+		text=new String[brave.NUM_ITEMS];
 		nowText = 0;
 		tindex = 0;
 		tlength = 0;
-		for(int i=0;i<55;i++)
+		for(int i=0;i<brave.NUM_ITEMS;i++)
 			text[i]=loadText(textData);
 		
 		
-		param=new int[55];
+		param=new int[brave.NUM_ITEMS];
 		//paramの設定
 		param[0]  = 100;
 		param[1]  = 200;

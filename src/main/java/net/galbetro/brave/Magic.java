@@ -220,8 +220,8 @@ public class Magic extends Chara {
 		{
 			// PosTbl values look scaled by 1000; the position moves linearly along direction disF
 			// from the start point (px,py).
-			me.x = PosTbl.pos[me.disF][0]*me.SPD*me.frame/1000 + me.px;
-			me.y = PosTbl.pos[me.disF][1]*me.SPD*me.frame/1000 + me.py;
+			me.x = PosTbl.pos[me.disF][0]*me.SPD*me.frame/PosTbl.PIXEL_SIZE + me.px;
+			me.y = PosTbl.pos[me.disF][1]*me.SPD*me.frame/PosTbl.PIXEL_SIZE + me.py;
 			me.sprite.nextFrame();
 			me.frame++;
 		}
@@ -320,8 +320,8 @@ public class Magic extends Chara {
 		}
 		void func()
 		{
-			me.x = PosTbl.pos[me.disF][0]*me.SPD*me.frame/1000 + me.px;
-			me.y = PosTbl.pos[me.disF][1]*me.SPD*me.frame/1000 + me.py;
+			me.x = PosTbl.pos[me.disF][0]*me.SPD*me.frame/PosTbl.PIXEL_SIZE + me.px;
+			me.y = PosTbl.pos[me.disF][1]*me.SPD*me.frame/PosTbl.PIXEL_SIZE + me.py;
 			me.sprite.nextFrame();
 			// After wrapping to frame 0 it jumps back to the last frame, so it never shows frame 0
 			// again.

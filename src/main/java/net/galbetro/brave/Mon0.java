@@ -106,7 +106,7 @@ public class Mon0 extends Chara {
 		// 10.
 		dpoint=dpoint*20/HP_MAX;
 		if(dpoint<1) dpoint=1;
-		if(dpoint>12) dpoint=12;
+		if(dpoint>DAMAGE_MAX) dpoint=DAMAGE_MAX;
 		hitobj.fCheck=false;
 		// The hit spark sits midway between the two characters, using each one's first hit box y
 		// offset.

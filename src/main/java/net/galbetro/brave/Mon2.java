@@ -98,7 +98,7 @@ public class Mon2 extends Chara{
 		// Damage is rescaled by HP_MAX and clamped to 1-12, e.g. 30*20/100 gives 6.
 		dpoint=dpoint*20/HP_MAX;
 		if(dpoint<1) dpoint=1;
-		if(dpoint>12) dpoint=12;
+		if(dpoint>DAMAGE_MAX) dpoint=DAMAGE_MAX;
 		hitobj.fCheck=false;
 		hx=(x+chara.x)/2;
 		// The hit spark sits midway between both characters, using each first hit box's top

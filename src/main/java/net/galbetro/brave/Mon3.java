@@ -83,7 +83,7 @@ public class Mon3 extends Chara{
 			// Same rescale and clamp as the other monsters: dpoint*20/HP_MAX, kept within 1-12.
 			dpoint=dpoint*20/HP_MAX;
 			if(dpoint<1) dpoint=1;
-			if(dpoint>12) dpoint=12;
+			if(dpoint>DAMAGE_MAX) dpoint=DAMAGE_MAX;
 			hitobj.fCheck=false;
 			hx=(x+chara.x)/2;
 			hy=(y+hit_list[0][1]+chara.y+chara.hit_list[0][1])/2;

@@ -80,7 +80,7 @@ public class Mon4 extends Chara{
 		// For example, dpoint 50 with HP_MAX 200 becomes 5; zero rounds up to 1.
 		dpoint=dpoint*20/HP_MAX;
 		if(dpoint<1) dpoint=1;
-		if(dpoint>12) dpoint=12;
+		if(dpoint>DAMAGE_MAX) dpoint=DAMAGE_MAX;
 		// Clearing fCheck stops this same attack from registering again right away.
 		hitobj.fCheck=false;
 		hx=(x+chara.x)/2;

@@ -42,7 +42,7 @@ class Ope0 extends Operate
         // Soul pickups go first so ones that reach the player this frame are banked before
         // anything else moves. A soul more than 10 units outside the field is stopped and skipped,
         // so it pays out nothing.
-        for( i = 0; i < 50; i++ )
+        for( i = 0; i < GameMain.NUM_MON; i++ )
         {
             // The x test compares against DEFAULT_SCREEN_HEIGHT as well, so the field is treated
             // as a square of that size on both axes.
@@ -65,7 +65,7 @@ class Ope0 extends Operate
 
         // Slots for player spells are 0 to 4. Spells flagged dead on the last frame are freed here
         // before being run, so their slot can be refilled further down this same frame.
-        for( i = 0; i < 5; i++ )
+        for( i = 0; i < GameMain.NUM_MAGIC; i++ )
         {
             if( me.magics[i] != null )
             {
@@ -88,7 +88,7 @@ class Ope0 extends Operate
                     // an empty slot 0 skips it entirely.
                     if( me.mon[0] != null )
                     {
-                        for( j = 0; j < 50; j++ )
+                        for( j = 0; j < GameMain.NUM_MON; j++ )
                         {
                             if( me.mon[j] == null )
                             {
@@ -208,7 +208,7 @@ class Ope0 extends Operate
         }
         // Enemy shots live in 50 slots. Dead shots are freed at the start of the next frame, which
         // is why a continue after fDead is safe.
-        for( i = 0; i < 50; i++ )
+        for( i = 0; i < GameMain.NUM_SHOT; i++ )
         {
             if( me.shot[i] != null )
             {
@@ -234,7 +234,7 @@ class Ope0 extends Operate
                             }
                             if( me.mon[0] != null )
                             {
-                                for( j = 0; j < 50; j++ )
+                                for( j = 0; j < GameMain.NUM_MON; j++ )
                                 {
                                     if( me.mon[j] == null )
                                     {
@@ -311,7 +311,7 @@ class Ope0 extends Operate
         // tested until the next frame.
         if( me.mon[0] != null )
         {
-            for( i = 0; i < 50; i++ )
+            for( i = 0; i < GameMain.NUM_MON; i++ )
             {
                 if( me.mon[i] == null )
                 {
@@ -325,7 +325,7 @@ class Ope0 extends Operate
                     // once.
                     me.souls[me.nowSoul].start( me.mon[i].px, me.mon[i].py - 10.0F, me.player.px, me.player.py - 12.0F, 12.0F, 0xff77ffaa );
                     me.souls[me.nowSoul].temp[0] = me.mon[i].numSoul;
-                    me.nowSoul = ( me.nowSoul + 1 ) % 50;
+                    me.nowSoul = ( me.nowSoul + 1 ) % GameMain.NUM_MON;
                     me.mon[i].fSoulStart = false;
                 }
                 if( me.mon[i].shot[0] != null )
@@ -335,7 +335,7 @@ class Ope0 extends Operate
                     // shared list.
                     for( k = 0; k < me.mon[i].shot_num; k++ )
                     {
-                        for( j = 0; j < 50; j++ )
+                        for( j = 0; j < GameMain.NUM_SHOT; j++ )
                         {
                             if( me.shot[j] == null )
                             {
@@ -486,7 +486,7 @@ class Ope0 extends Operate
         if( me.player.magic != null )
         {
             me.playSE( 10 );
-            for( i = 0; i < 5; i++ )
+            for( i = 0; i < GameMain.NUM_MAGIC; i++ )
             {
                 if( me.magics[i] == null )
                 {
@@ -551,7 +551,7 @@ class Ope0 extends Operate
         }
         if( me.mon[0] != null )
         {
-            for( i = 0; i < 50; i++ )
+            for( i = 0; i < GameMain.NUM_MON; i++ )
             {
                 if( me.mon[i] == null )
                 {
@@ -641,8 +641,8 @@ class Ope0 extends Operate
                                 }
                                 // The loop stops at the first monster the player still overlaps. j
                                 // equal to 50 means none was found.
-                                for( j = 0; j < 50 && ( me.mon[j] == null || me.player.checkHit( me.mon[j] ) == 0 ); j++ );
-                                if( j != 50 && ( me.mon[i].STT & Chara.STT_NO_PUSH ) != Chara.STT_NO_PUSH )
+                                for( j = 0; j < GameMain.NUM_MON && ( me.mon[j] == null || me.player.checkHit( me.mon[j] ) == 0 ); j++ );
+                                if( j != GameMain.NUM_MON && ( me.mon[i].STT & Chara.STT_NO_PUSH ) != Chara.STT_NO_PUSH )
                                 {
                                     me.player.x = me.player.px;
                                     me.player.y = me.player.py;

@@ -14,7 +14,7 @@ class Ope10 extends Operate
     {
         int i;
         
-        for( i = 0; i < 50; i++ )
+        for( i = 0; i < GameMain.NUM_MON; i++ )
         {
             if( me.mon[i] != null )
             {
@@ -34,7 +34,7 @@ class Ope10 extends Operate
                     me.player.mode = 0;
                     me.player.dir = 'd';
                     me.player.ope[0].func();
-                    for( i = 0; i < 50; i++ )
+                    for( i = 0; i < GameMain.NUM_SHOT; i++ )
                     {
                         if( me.shot[i] != null )
                         {
@@ -42,7 +42,7 @@ class Ope10 extends Operate
                             me.shot[i] = null;
                         }
                     }
-                    for( i = 0; i < 5; i++ )
+                    for( i = 0; i < GameMain.NUM_MAGIC; i++ )
                     {
                         if( me.magics[i] != null )
                         {

@@ -89,8 +89,8 @@ public class Player extends Chara{
 					timeM = 0;
 					fMuteki = false;
 					// アイテムの初期化
-					items = new int[55];
-					for(int i=0;i<55;i++){
+					items = new int[brave.NUM_ITEMS];
+					for(int i=0;i<brave.NUM_ITEMS;i++){
 						items[i]=0;
 					}
 					// レベルアップ表示データのロード
@@ -473,7 +473,7 @@ public class Player extends Chara{
 		mode = 6;
 		//ダメージポイントを厳格化
 		f = dpoint*30/HP_MAX;
-		if(f>12)dpoint=12;
+		if(f>DAMAGE_MAX)dpoint=DAMAGE_MAX;
 		else dpoint=f;
 		hitobj.fCheck = false;
 		//無敵状態に

@@ -462,7 +462,7 @@ public class PosTbl {
 
 		// Only the fourth-quadrant branch can reach 360, when |y| is tiny beside x. For (4501,
 		// -1), 4500*100/450100 = 0, so 36000/100 = 360, which wraps to 0.
-		return ret % 360;
+		return ret % DIRECTION_NUM;
 	}
 
 }

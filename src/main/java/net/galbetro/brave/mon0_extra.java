@@ -16,8 +16,8 @@ class mon0_extra extends CharaOperate{
 			me.STT = Chara.STT_NO_HIT|Chara.STT_NO_HITM;		//非あたり
 
 			// PosTbl values are scaled by 1000, so each step moves 8/1000 of the table entry.
-			me.x += PosTbl.pos[me.frame][0]*8/1000;
-			me.y += PosTbl.pos[me.frame][1]*8/1000;
+			me.x += PosTbl.pos[me.frame][0]*8/PosTbl.PIXEL_SIZE;
+			me.y += PosTbl.pos[me.frame][1]*8/PosTbl.PIXEL_SIZE;
 		}
 	}
 

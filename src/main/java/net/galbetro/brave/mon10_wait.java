@@ -26,8 +26,8 @@ class mon10_wait extends CharaOperate{
 
 			// The monster steps toward vchara along the PosTbl unit vector, whose values are
 			// scaled by 1000.
-			me.x += me.mov * PosTbl.pos[rot][0]/1000;
-			me.y += me.mov * PosTbl.pos[rot][1]/1000;
+			me.x += me.mov * PosTbl.pos[rot][0]/PosTbl.PIXEL_SIZE;
+			me.y += me.mov * PosTbl.pos[rot][1]/PosTbl.PIXEL_SIZE;
 		}
 	}
 }
