@@ -145,7 +145,7 @@ class Ope0 extends Operate
                                         me.player.py = me.player.y;
                                         me.mon[j].y = k;
                                         me.mon[j].py = k;
-                                        me.playSE(11);
+                                        me.playSE(GameMain.SE_CHANGE);
                                         break;
                                     }
                                     else
@@ -176,7 +176,7 @@ class Ope0 extends Operate
                                             {
                                                 m.y = me.mon[j].y + 2;
                                             }
-                                            me.playSE( 5 );
+                                            me.playSE( GameMain.SE_FREEZE );
                                             break;
                                         }
                                         else
@@ -197,7 +197,7 @@ class Ope0 extends Operate
                                     break;
                                 }
                                 me.mon_damage( me.magics[i], me.mon[j], true, k );
-                                me.playSE( 2 );
+                                me.playSE( GameMain.SE_DAMAGE );
                                 me.magics[i].fDead = true;
                                 break;
                             }
@@ -302,7 +302,7 @@ class Ope0 extends Operate
                         }
                         me.player.dpoint = j;
                         me.player.damage( m );
-                        me.playSE( 2 );
+                        me.playSE( GameMain.SE_DAMAGE );
                     }
                 }
             }
@@ -350,7 +350,7 @@ class Ope0 extends Operate
         }
         if( me.player.mode == 5 && me.player.attackMode != 0 && me.player.frame == 1 )
         {
-            me.playSE( 0 );
+            me.playSE( GameMain.SE_SWING );
         }
         // Death is handled before any input. If items[46] is held, the game switches to mode 11 to
         // revive. Otherwise the game-over music starts and gMode becomes 14. Testing gMode 11
@@ -363,11 +363,11 @@ class Ope0 extends Operate
                 {
                     me.gMode = 11;
                     me.player.recover();
-                    me.playSE( 9 );
+                    me.playSE( GameMain.SE_RECOVER );
                     return;
                 }
-                me.owner.MM.stopBGM( 0, false );
-                me.playBGM( 2 );
+                me.owner.MM.stopBGM( GameMain.BGM_MASTER, false );
+                me.playBGM( GameMain.BGM_GAMEOVER );
                 me.fevent = 0;
                 me.gMode = 14;
             }
@@ -394,7 +394,7 @@ class Ope0 extends Operate
             me.cur_menu = 0;
             me.prev_weapon = me.player.now_weapon;
             me.prev_magic = me.player.now_magic;
-            me.playSE( 6 );
+            me.playSE( GameMain.SE_CURSOR );
             me.gMode = 3;
             return;
         }
@@ -485,7 +485,7 @@ class Ope0 extends Operate
         // stays there and is retried on the next frame, and the sound plays again each time.
         if( me.player.magic != null )
         {
-            me.playSE( 10 );
+            me.playSE( GameMain.SE_MAGIC );
             for( i = 0; i < GameMain.NUM_MAGIC; i++ )
             {
                 if( me.magics[i] == null )
@@ -681,7 +681,7 @@ class Ope0 extends Operate
                                             brave.flgG[me.mon[i].gflgID][0] = 1;
                                         }
                                         brave.textField.setText( me.itemlist.dat[me.mon[i].TRE] + "\n" + me.owner.app.getString( net.galbetro.brave.R.string.itemget ) );
-                                        me.playSE( 3 );
+                                        me.playSE( GameMain.SE_ON );
                                         me.mon[i].ope[1].func();
                                         me.mon[i].mode = 1;
                                         me.fevent = 0;
@@ -700,7 +700,7 @@ class Ope0 extends Operate
                                     {
                                         if( me.mon[i].gflgID != -1 )
                                         {
-                                            me.playSE( 8 );
+                                            me.playSE( GameMain.SE_EVENT );
                                             brave.flgG[me.mon[i].gflgID][0] = 1;
                                         }
                                         me.player.mode = 0;
@@ -735,7 +735,7 @@ class Ope0 extends Operate
                                     // and the monster lacks STT_OBJ.
                                     if( ( me.mon[i].STT & Chara.STT_OBJ ) == 0 )
                                     {
-                                        me.playSE( 1 );
+                                        me.playSE( GameMain.SE_HIT );
                                         me.player.attackMode = 2;
                                     }
                                 }
@@ -824,7 +824,7 @@ class Ope0 extends Operate
         // fLVup equal to 0 marks a level-up this frame.
         if( me.player.fLVup == 0 )
         {
-            me.playSE( 4 );
+            me.playSE( GameMain.SE_LVUP );
         }
         return;
     }

@@ -33,8 +33,8 @@ class Ope1 extends Operate
                 if( me.items.isVisible() )
                 {
                     fItem = true;
-                    me.owner.MM.stopBGM( 0, false );
-                    me.playBGM( 1 );
+                    me.owner.MM.stopBGM( GameMain.BGM_MASTER, false );
+                    me.playBGM( GameMain.BGM_ITEMGET );
                 }
                 else
                 {
@@ -81,7 +81,7 @@ class Ope1 extends Operate
                         if( fItem )
                         {
                             me.stopBGM();
-                            me.owner.MM.playBGM( 0, true );
+                            me.owner.MM.playBGM( GameMain.BGM_MASTER, true );
                         }
                         brave.textField.setVisibility( View.INVISIBLE );
                         me.fevent = -1;

@@ -30,7 +30,7 @@ class Ope10 extends Operate
                 if( me.owner.fEffect_End )
                 {
                     me.owner.startEffect( 2, 1 );
-                    me.owner.MM.stopBGM( 0, false );
+                    me.owner.MM.stopBGM( GameMain.BGM_MASTER, false );
                     me.player.mode = 0;
                     me.player.dir = 'd';
                     me.player.ope[0].func();
@@ -56,8 +56,8 @@ class Ope10 extends Operate
             else
             {
                 // restore the BGM that was playing before the boss
-                me.owner.MM.setBGM( R.raw.bgm0 + me.bgm_bk, 0 );
-                me.playBGM( 0 );
+                me.owner.MM.setBGM( R.raw.bgm0 + me.bgm_bk, GameMain.BGM_MASTER );
+                me.playBGM( GameMain.BGM_MASTER );
                 me.bgmID = me.bgm_bk;
                 me.fBoss = false;
                 me.gMode = 0;

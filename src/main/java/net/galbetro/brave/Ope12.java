@@ -46,7 +46,7 @@ class Ope12 extends Operate{
 				}
 				brave.textField.setText(stemp);
 				me.player.sprite=me.player.anim0;me.player.sprite.setFrame(22);
-				me.playBGM(1);
+				me.playBGM(GameMain.BGM_ITEMGET);
 				// fevent is reset to 0 so the next user of it starts from zero.
 				me.fevent=0;
 				this.me.gMode=1;

@@ -22,7 +22,7 @@ class Ope3 extends Operate{
 				this.me.gMode=this.me.cur_menu+4;
 				me.owner.SetSoftkeyR(6);
 				me.cur_menu_x=0;me.cur_menu_y=0;
-				this.me.playSE(6);
+				this.me.playSE(GameMain.SE_CURSOR);
 				break;
 			case 64://上
 				this.me.cur_menu--;if(this.me.cur_menu<0) this.me.cur_menu=0;

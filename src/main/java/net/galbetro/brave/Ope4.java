@@ -51,7 +51,7 @@ class Ope4 extends Operate{
 						this.me.prev_weapon=this.me.cur_menu_x;
 					}
 				}
-				this.me.playSE(6);
+				this.me.playSE(GameMain.SE_CURSOR);
 				break;
 			case 16://右
 				this.me.cur_menu_x++;if(this.me.cur_menu_x>8) this.me.cur_menu_x=8;

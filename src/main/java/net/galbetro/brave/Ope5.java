@@ -28,19 +28,19 @@ class Ope5 extends Operate{
 						case 40:
 						case 42:
 							this.me.player.HP+=this.me.itemlist.param[iW0];
-							this.me.playSE(9);//回復
+							this.me.playSE(GameMain.SE_RECOVER);//回復
 							this.me.player.items[iW0]--;
 							break;
 						case 41:
 						case 43:
 							this.me.player.MP+=this.me.itemlist.param[iW0];
-							this.me.playSE(9);//回復
+							this.me.playSE(GameMain.SE_RECOVER);//回復
 							this.me.player.items[iW0]--;
 							break;
 						case 46:
 							this.me.player.HP=this.me.player.HP_MAX;
 							this.me.player.MP=this.me.player.MP_MAX;
-							this.me.playSE(9);//回復
+							this.me.playSE(GameMain.SE_RECOVER);//回復
 							this.me.player.items[iW0]--;
 							break;
 						default:

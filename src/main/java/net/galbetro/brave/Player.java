@@ -341,7 +341,7 @@ public class Player extends Chara{
 			}
 			if(frame>29 || nowAttackID==1){
 				if(frame==30)
-					app.MM.playSE(4);
+					app.MM.playSE(GameMain.SE_LVUP);
 				if(attackMode == 0){
 					if(numSoul<20){
 						charge2.setPosition(x+off_x, pY-(int)(sprite.height/2.0f)+off_y);
