@@ -26,7 +26,7 @@ class ComboLight extends Sprite {
 		super(tex,width,height,fw,fh);
 		startP = new Vector3D();
 		goalP = new Vector3D();
-		blend = 1;
+		blend = BLEND_ADD;
 		fExec = false;
 		fGoal = false;
 		acc = 0.5f;
@@ -89,12 +89,12 @@ class ComboLight extends Sprite {
 	void drawLight(GL10 gl) {
 		if(!fExec)
 			return;
-		blend = 0;
+		blend = BLEND_NORMAL;
 		alpha = 127;
-		draw(gl,4);
+		draw(gl,POS_C_CENTER);
 		alpha = 255;
-		blend = 1;
-		draw(gl,4);
+		blend = BLEND_ADD;
+		draw(gl,POS_C_CENTER);
 		nextFrame();
 	}
 
@@ -105,12 +105,12 @@ class ComboLight extends Sprite {
 		// map coordinates.
 		float tempx = x, tempy = y;
 		setPosition(x + off_x,y + off_y);
-		blend = 0;
+		blend = BLEND_NORMAL;
 		alpha = 127;
-		draw(gl,4);
+		draw(gl,POS_C_CENTER);
 		alpha = 255;
-		blend = 1;
-		draw(gl,4);
+		blend = BLEND_ADD;
+		draw(gl,POS_C_CENTER);
 		nextFrame();
 		setPosition(tempx,tempy);
 	}

@@ -2,6 +2,7 @@ package net.galbetro.brave;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import net.galbetro.mylib.Sprite;
 import net.galbetro.mylib.Utility;
 import net.galbetro.mylib.mTexture;
 import net.galbetro.mylib.showString;
@@ -87,19 +88,19 @@ public class Ending extends Scene {
 			int time = brave.flgG[149][0] + (int)brave.playTime;
 			// Example: 3725 seconds shows as 1:2:5; fields are not zero-padded.
 			text = "PlayTime:" + time / 3600 + ":" + (time % 3600) / 60 + ":" + (time % 60);
-			number.drawString(gl,text,50.0f + Scene.DEFAULT_SCREEN_WIDTH / 2,10,4);
+			number.drawString(gl,text,50.0f + Scene.DEFAULT_SCREEN_WIDTH / 2,10,Sprite.POS_C_CENTER);
 			// In tenths of a percent, capped at 100%; e.g. 31 flags give 500, shown as 50%.
 			int achieve = (numFlg * 1000) / CLEAR_FLG_NUM;
 			if(achieve > 1000)
 				achieve = 1000;
 			text = "Achievement:" + achieve / 10 + "%";
-			number.drawString(gl,text,50.0f + Scene.DEFAULT_SCREEN_WIDTH  / 2,35,4);
+			number.drawString(gl,text,50.0f + Scene.DEFAULT_SCREEN_WIDTH  / 2,35,Sprite.POS_C_CENTER);
 			text = "1193101" ;
-			number.drawString(gl,text,Scene.DEFAULT_SCREEN_WIDTH / 2 + 10,160,4);
+			number.drawString(gl,text,Scene.DEFAULT_SCREEN_WIDTH / 2 + 10,160,Sprite.POS_C_CENTER);
 
 			number.setSize(12.0f, 18.0f);
 			text = "this number will be used at next theme.";
-			number.drawString(gl,text,20.0f,180.0f,0);
+			number.drawString(gl,text,20.0f,180.0f,Sprite.POS_T_LEFT);
 		}
 	}
 

@@ -605,12 +605,12 @@ public class GameMain extends Scene{
 			}
 			//GAME OVER
 			if(gMode==14){
-				DrImg(imgOver,DEFAULT_SCREEN_HEIGHT/2,DEFAULT_SCREEN_HEIGHT/2,200f,50f,4,0);
+				DrImg(imgOver,DEFAULT_SCREEN_HEIGHT/2,DEFAULT_SCREEN_HEIGHT/2,200f,50f,Sprite.POS_C_CENTER,0);
 			}
 			//アイテム表示
 			if(gMode==1){
 				if(items.isVisible()==true){
-					items.draw(gl,7);
+					items.draw(gl,Sprite.POS_B_CENTER);
 				}else{
 					DrImg(imgWindow0,OFF_X+55,OFF_Y+95);
 				}
@@ -671,7 +671,7 @@ public class GameMain extends Scene{
 				visible=items.isVisible();
 				items.visible=true;
 				menu0.setFrame(gMode-3);
-				menu0.draw(gl,0);
+				menu0.draw(gl,Sprite.POS_T_LEFT);
 				switch(gMode){
 					case 3://メインメニュー
 						DrImg(imgMenu3,OFF_X+(DEFAULT_SCREEN_HEIGHT-imgMenu3.width)/2,OFF_Y+(DEFAULT_SCREEN_HEIGHT-imgMenu3.height)/2);
@@ -683,40 +683,40 @@ public class GameMain extends Scene{
 						// Each highlight is drawn twice, offset by one pixel with two alphas, to
 						// give a soft border. Equipment IDs are grouped in tens per row, so % 10
 						// gives the column.
-						Fill2(prev_weapon*24+21,51,24,24,0x3fffff00,2);
-						Fill2(prev_weapon*24+20,50,24,24,0x5fffff00,1);
+						Fill2(prev_weapon*24+21,51,24,24,0x3fffff00,Sprite.BLEND_MINUS);
+						Fill2(prev_weapon*24+20,50,24,24,0x5fffff00,Sprite.BLEND_ADD);
 						
-						Fill2(player.now_armor%10*24+21,93,24,24,0x3fffff00,2);
-						Fill2(player.now_armor%10*24+20,92,24,24,0x5fffff00,1);
+						Fill2(player.now_armor%10*24+21,93,24,24,0x3fffff00,Sprite.BLEND_MINUS);
+						Fill2(player.now_armor%10*24+20,92,24,24,0x5fffff00,Sprite.BLEND_ADD);
 						
 						if(player.now_acc!=-1){
-							Fill2(player.now_acc%10*24+21,135,24,24,0x3fffff00,2);
-							Fill2(player.now_acc%10*24+20,134,24,24,0x5fffff00,1);
+							Fill2(player.now_acc%10*24+21,135,24,24,0x3fffff00,Sprite.BLEND_MINUS);
+							Fill2(player.now_acc%10*24+20,134,24,24,0x5fffff00,Sprite.BLEND_ADD);
 						}
 						if(prev_magic!=-1){
-							Fill2(prev_magic%10*24+21,177,24,24,0x3fffff00,2);
-							Fill2(prev_magic%10*24+20,176,24,24,0x5fffff00,1);
+							Fill2(prev_magic%10*24+21,177,24,24,0x3fffff00,Sprite.BLEND_MINUS);
+							Fill2(prev_magic%10*24+20,176,24,24,0x5fffff00,Sprite.BLEND_ADD);
 						}
 						for(int i=0;i<10;i++){
 							if(player.items[i]!=0){
 								items.setPosition(OFF_X+20+i*24,OFF_Y+50+ICON_SPACE*0);
 								items.setFrame(i);
-								items.draw(gl, 0);
+								items.draw(gl, Sprite.POS_T_LEFT);
 							}
 							if(player.items[i+10]!=0){
 								items.setPosition(OFF_X+20+i*24,OFF_Y+50+ICON_SPACE*1);
 								items.setFrame(i+10);
-								items.draw(gl, 0);
+								items.draw(gl, Sprite.POS_T_LEFT);
 							}
 							if(player.items[i+20]!=0){
 								items.setPosition(OFF_X+20+i*24,OFF_Y+50+ICON_SPACE*2);
 								items.setFrame(i+20);
-								items.draw(gl, 0);
+								items.draw(gl, Sprite.POS_T_LEFT);
 							}
 							if(player.items[i+30]!=0){
 								items.setPosition(OFF_X+20+i*24,OFF_Y+50+ICON_SPACE*3);
 								items.setFrame(i+30);
-								items.draw(gl, 0);
+								items.draw(gl, Sprite.POS_T_LEFT);
 							}
 						}
 						DrImg(icon,OFF_X+20+(cur_menu_x%10)*24,OFF_Y-10+50+cur_menu_y*ICON_SPACE);
@@ -727,7 +727,7 @@ public class GameMain extends Scene{
 							if(player.items[i+40]!=0){
 								items.setPosition(OFF_X+45+(i%5)*30,OFF_Y+5+40+(i/5)*27);
 								items.setFrame(i+40);
-								items.draw(gl, 0);
+								items.draw(gl, Sprite.POS_T_LEFT);
 							}
 						}
 						DrImg(icon,OFF_X+45+(cur_menu_x%5)*30,OFF_Y+5+35+cur_menu_y*27);
@@ -783,7 +783,7 @@ public class GameMain extends Scene{
 			items.setFrame(itemFrame);
 			//EventItem
 			if(gMode==12){
-				items.draw(gl,7);
+				items.draw(gl,Sprite.POS_B_CENTER);
 			}
 		}
 		
@@ -801,14 +801,14 @@ public class GameMain extends Scene{
 			items.scale=1.2f;
 			items.setPosition(330,owner.keyPosY-65);
 			items.setFrame(player.now_magic);
-			items.draw(gl,4);
+			items.draw(gl,Sprite.POS_C_CENTER);
 			
 		}
 		items.setPosition(itemX,itemY);
 		items.visible=visible;
 		items.setFrame(itemFrame);
 		items.scale=1.0f;
-		DrImg(imgIconSword,DEFAULT_SCREEN_WIDTH-30,owner.keyPosY,32f,32f,4,0f);
+		DrImg(imgIconSword,DEFAULT_SCREEN_WIDTH-30,owner.keyPosY,32f,32f,Sprite.POS_C_CENTER,0f);
 		//ButtonPause
 		buttonPause.paint(gl,0,0);
 		

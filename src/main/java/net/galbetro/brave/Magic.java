@@ -51,25 +51,25 @@ public class Magic extends Chara {
 		{
 			sprite.setPosition(x,y);
 			sprite.scale=1.0F;
-			sprite.blend=0;
+			sprite.blend=Sprite.BLEND_NORMAL;
 			sprite.alpha=128;
 			sprite.draw(app.gl,x+off_x,y+off_y, pos_org);
 			sprite.scale=1.1F;
-			sprite.blend=1;
+			sprite.blend=Sprite.BLEND_ADD;
 			sprite.alpha=160;
 			sprite.draw(app.gl,x+off_x,y+off_y, pos_org);
 		}
 		else
 		{
 			effect.scale=1.0F;
-			effect.blend=0;
+			effect.blend=Sprite.BLEND_NORMAL;
 			effect.alpha=128;
 			
 			effect.setPosition(x,y);
 			effect.draw(app.gl,x+off_x,y+off_y, pos_org);
 			effect.scale=1.1F;
 			effect.alpha=160;
-			effect.blend=1;
+			effect.blend=Sprite.BLEND_ADD;
 			effect.setPosition(x,y);
 			effect.draw(app.gl,x+off_x,y+off_y, pos_org);
 		}

@@ -1,5 +1,6 @@
 package net.galbetro.brave;
 
+import net.galbetro.mylib.Sprite;
 import net.galbetro.mylib.mTexture;
 
 public class Mapchip extends Chara {
@@ -7,7 +8,7 @@ public class Mapchip extends Chara {
 	public Mapchip(MyCanvas app,mTexture img,int w,int h)
 	{
 		super(app,img,w,h);
-		pos_org = 0;
+		pos_org = Sprite.POS_T_LEFT;
 	}
 	public void operate()
 	{

@@ -1,5 +1,6 @@
 package net.galbetro.brave;
 
+import net.galbetro.mylib.Sprite;
 import net.galbetro.mylib.Utility;
 
 public class Mon0 extends Chara {
@@ -22,7 +23,7 @@ public class Mon0 extends Chara {
         if(dat.pos_org!=0) 
         	pos_org=dat.pos_org;
         else
-        	pos_org=7;
+        	pos_org=Sprite.POS_B_CENTER;
 
 		hitobj=new Hit();
 		// A monster starts in a random mode 0-4: wait or one of the four moves.
@@ -59,7 +60,7 @@ public class Mon0 extends Chara {
 				{
 					sHit.setFrame(frame2);
 					sHit.setPosition(hx,hy);
-					sHit.drawDouble(app.gl,4);
+					sHit.drawDouble(app.gl,Sprite.POS_C_CENTER);
 				}
 				// The bar is at most 30 wide; HP below 30 is red, below 100 yellow, and above that
 				// green scaled by HP_MAX.

@@ -1,5 +1,7 @@
 package net.galbetro.brave;
 
+import net.galbetro.mylib.Sprite;
+
 public class Mon1 extends Chara {
 	Mon1(CharaData dat)
     {
@@ -11,7 +13,7 @@ public class Mon1 extends Chara {
     	ope[2] = new mon1_delete(this);
 
 		hitobj=new Hit();
-		pos_org=7;
+		pos_org=Sprite.POS_B_CENTER;
     }
 	void operate()
 	{
@@ -46,7 +48,7 @@ public class Mon1 extends Chara {
 		{
 			sHit.setFrame(frame2);
 			sHit.setPosition(hx,hy);
-			sHit.drawDouble(app.gl,4);
+			sHit.drawDouble(app.gl,Sprite.POS_C_CENTER);
 			frame2++;
 		}
     }	

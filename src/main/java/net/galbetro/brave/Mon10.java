@@ -1,5 +1,7 @@
 package net.galbetro.brave;
 
+import net.galbetro.mylib.Sprite;
+
 public class Mon10 extends Chara {
 	/**
 	 * Only modes 0 and 5-7 are set; any mode change must stay within these slots.
@@ -12,7 +14,7 @@ public class Mon10 extends Chara {
     	ope[5] = new mon10_attack(this);
         ope[6] = new mon10_damage(this);
         ope[7] = new mon10_dead(this);
-        pos_org = 7;
+        pos_org = Sprite.POS_B_CENTER;
 
 		hitobj=new Hit();
 		frame_atk=0;
@@ -55,7 +57,7 @@ public class Mon10 extends Chara {
 				{
 					sHit.setFrame(frame2);
 					sHit.setPosition(hx,hy);
-					sHit.drawDouble(app.gl,4);
+					sHit.drawDouble(app.gl,Sprite.POS_C_CENTER);
 				}
 				int hp = HP_MAX < 30 ? HP_MAX:30;
 				hmeter.setPos(x+width/3,hy);

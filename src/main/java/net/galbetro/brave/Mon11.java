@@ -1,5 +1,7 @@
 package net.galbetro.brave;
 
+import net.galbetro.mylib.Sprite;
+
 public class Mon11 extends Chara {
 	/**
 	 * Only ope slots 0 and 5-7 exist, so setting mode to any other value would call an empty slot.
@@ -15,7 +17,7 @@ public class Mon11 extends Chara {
         if(dat.pos_org!=0) 
         	pos_org=dat.pos_org;
         else
-        	pos_org=7;
+        	pos_org=Sprite.POS_B_CENTER;
 		hitobj=new Hit();
 		// dmg_hit shares the first hit box array with hit_list rather than holding a copy of it.
 		dmg_hit = hit_list[0];
@@ -54,7 +56,7 @@ public class Mon11 extends Chara {
 				{
 					sHit.setFrame(frame2);
 					sHit.setPosition(hx,hy);
-					sHit.drawDouble(app.gl,4);
+					sHit.drawDouble(app.gl,Sprite.POS_C_CENTER);
 				}
 				int hp = HP_MAX < 30 ? HP_MAX:30;
 				hmeter.setPos(x+width/3,hy);

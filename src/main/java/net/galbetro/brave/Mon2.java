@@ -1,5 +1,6 @@
 package net.galbetro.brave;
 
+import net.galbetro.mylib.Sprite;
 import net.galbetro.mylib.Utility;
 
 public class Mon2 extends Chara{
@@ -17,7 +18,7 @@ public class Mon2 extends Chara{
 		ope[6]=new mon2_damage(this);
 		ope[7]=new mon2_dead(this);
 		if( dat.pos_org!=0 ) pos_org=dat.pos_org;
-		else pos_org=7;
+		else pos_org=Sprite.POS_B_CENTER;
 		hitobj=new Hit();
 		// Starts in a random mode 0-4, so monsters begin idle or moving, never attacking.
 		mode=Utility.getRand()%5;
@@ -57,7 +58,7 @@ public class Mon2 extends Chara{
 					if(frame2<3){
 						sHit.setFrame(frame2);
 						sHit.setPosition(hx+off_x,hy+off_y);
-						sHit.drawDouble(app.gl,4);
+						sHit.drawDouble(app.gl,Sprite.POS_C_CENTER);
 					}
 					if(HP_MAX < 30)
 						iW0 = HP_MAX;

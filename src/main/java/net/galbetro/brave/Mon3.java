@@ -1,5 +1,7 @@
 package net.galbetro.brave;
 
+import net.galbetro.mylib.Sprite;
+
 public class Mon3 extends Chara{
 	int mode2;
 	int STT_back;
@@ -16,7 +18,7 @@ public class Mon3 extends Chara{
 		ope[6]=new mon3_damage(this);
 		ope[7]=new mon3_dead(this);
 		ope[8]=new mon3_under(this);
-		pos_org=7;
+		pos_org=Sprite.POS_B_CENTER;
 		hitobj=new Hit();
 		mode=0;
 	}
@@ -39,7 +41,7 @@ public class Mon3 extends Chara{
 						if(frame2<3){
 							sHit.setFrame(frame2);
 							sHit.setPosition(hx,hy);
-							sHit.drawDouble(app.gl,4);
+							sHit.drawDouble(app.gl,Sprite.POS_C_CENTER);
 						}
 						if(HP_MAX < 30)
 							iW0 = HP_MAX;

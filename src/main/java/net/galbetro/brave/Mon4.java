@@ -1,5 +1,6 @@
 package net.galbetro.brave;
 
+import net.galbetro.mylib.Sprite;
 import net.galbetro.mylib.Utility;
 
 public class Mon4 extends Chara{
@@ -14,7 +15,7 @@ public class Mon4 extends Chara{
 		ope[5]=new mon4_attack(this);
 		ope[6]=new mon4_damage(this);
 		ope[7]=new mon4_dead(this);
-		pos_org=7;
+		pos_org=Sprite.POS_B_CENTER;
 		hitobj=new Hit();
 		// Random start mode 0-4, as in Mon2.
 		mode=Utility.getRand()%5;
@@ -36,7 +37,7 @@ public class Mon4 extends Chara{
 					if(frame2<3){
 						sHit.setFrame(frame2);
 						sHit.setPosition(hx,hy);
-						sHit.drawDouble(app.gl,4);
+						sHit.drawDouble(app.gl,Sprite.POS_C_CENTER);
 					}
 					// The meter is 30 wide, or HP_MAX if smaller.
 					if(HP_MAX < 30)

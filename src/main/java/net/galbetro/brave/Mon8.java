@@ -1,5 +1,7 @@
 package net.galbetro.brave;
 
+import net.galbetro.mylib.Sprite;
+
 public class Mon8 extends Chara{
 	int r_frame;
 	Mon8(CharaData dat){
@@ -11,7 +13,7 @@ public class Mon8 extends Chara{
 		ope[6]=new mon8_damage(this);
 		ope[7]=new mon8_dead(this);
 		if( dat.pos_org!=0 ) pos_org=dat.pos_org;
-		else pos_org=7;
+		else pos_org=Sprite.POS_B_CENTER;
 		hitobj=new Hit();
 		// Fixed hit box 70 wide and 30 tall around the origin.
 		hitobj.hit_list[0][0]=-35;
@@ -47,7 +49,7 @@ public class Mon8 extends Chara{
 					if(frame2<3){
 						sHit.setFrame(frame2);
 						sHit.setPosition(hx,hy);
-						sHit.drawDouble(app.gl,4);
+						sHit.drawDouble(app.gl,Sprite.POS_C_CENTER);
 					}
 					if(HP_MAX < 30)
 						iW0 = HP_MAX;

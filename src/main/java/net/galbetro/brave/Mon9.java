@@ -1,5 +1,6 @@
 package net.galbetro.brave;
 
+import net.galbetro.mylib.Sprite;
 import net.galbetro.mylib.mTexture;
 
 public class Mon9 extends Chara{
@@ -13,7 +14,7 @@ public class Mon9 extends Chara{
 		ope[6]=new mon9_damage(this);
 		ope[7]=new mon9_dead(this);
 		if( dat.pos_org!=0 ) pos_org=dat.pos_org;
-		else pos_org=7;
+		else pos_org=Sprite.POS_B_CENTER;
 		hitobj=new Hit();
 		// Shot texture, 24x24; delete_mon9 must free it when the monster is removed.
 		img3=app.loadTexture2(app.loadImage(R.drawable.eshot9),24,24);
@@ -45,7 +46,7 @@ public class Mon9 extends Chara{
 					if(frame2<3){
 						sHit.setFrame(frame2);
 						sHit.setPosition(hx,hy);
-						sHit.drawDouble(app.gl,4);
+						sHit.drawDouble(app.gl,Sprite.POS_C_CENTER);
 					}
 					if(HP_MAX < 30)
 						iW0 = HP_MAX;

@@ -74,7 +74,7 @@ public class Player extends Chara{
 				ope[7] = new player_dead(this);
 				ope[8] = new player_magic(this);
 				ope[9] = new player_recover(this);
-				pos_org = 7;
+				pos_org = Sprite.POS_B_CENTER;
 				mov = 6;
 				//当たり判定の初期化
 				hit_list = new int[1][4];
@@ -258,15 +258,15 @@ public class Player extends Chara{
 			sprite.draw(app.gl,pos_org);
 			//武器の描画
 			if(mode==5 && attackMode!=0 && weapon!=null){
-				weapon.blend = 0;
+				weapon.blend = Sprite.BLEND_NORMAL;
 				weapon.scale = 1.0f;
 				weapon.alpha = 128;
 				weapon.setPosition(x+off_x, pY-(int)(sprite.height/2.0f)+off_y);
-				weapon.draw(app.gl,4);
-				weapon.blend = 1;
+				weapon.draw(app.gl,Sprite.POS_C_CENTER);
+				weapon.blend = Sprite.BLEND_ADD;
 				weapon.scale = 1.05f;
 				weapon.alpha = 255;
-				weapon.draw(app.gl, 4);
+				weapon.draw(app.gl, Sprite.POS_C_CENTER);
 			}
 		}
 		//エクストラ攻撃の描画
@@ -284,30 +284,30 @@ public class Player extends Chara{
 				attack2.setPosition(x+off_x,b_y+off_y);
 				attack2.draw(app.gl,pos_org);
 				//剣のエフェクト
-				weaponEx2.blend = 0;
+				weaponEx2.blend = Sprite.BLEND_NORMAL;
 				weaponEx2.scale = 1.0f;
 				weaponEx2.alpha = 100;
 				weaponEx2.setPosition(x+off_x, pY-(int)(sprite.height/2.0f)+off_y);
-				weaponEx2.draw(app.gl,4);
-				weaponEx2.blend = 1;
+				weaponEx2.draw(app.gl,Sprite.POS_C_CENTER);
+				weaponEx2.blend = Sprite.BLEND_ADD;
 				weaponEx2.scale = 1.2f;
 				weaponEx2.alpha = 155;
-				weaponEx2.draw(app.gl, 4);
+				weaponEx2.draw(app.gl, Sprite.POS_C_CENTER);
 				break;
 
 			default:
 				attack3.setPosition(x+off_x,pY+dop+off_y);
 				attack3.draw(app.gl,pos_org);
 				//剣のエフェクト
-				weaponEx.blend = 0;
+				weaponEx.blend = Sprite.BLEND_NORMAL;
 				weaponEx.scale = 1.0f;
 				weaponEx.alpha = 100;
 				weaponEx.setPosition(x+off_x, pY-(int)(sprite.height/2.0f)+off_y);
-				weaponEx.draw(app.gl,4);
-				weaponEx.blend = 1;
+				weaponEx.draw(app.gl,Sprite.POS_C_CENTER);
+				weaponEx.blend = Sprite.BLEND_ADD;
 				weaponEx.scale = 1.1f;
 				weaponEx.alpha = 155;
-				weaponEx.draw(app.gl, 4);
+				weaponEx.draw(app.gl, Sprite.POS_C_CENTER);
 				//エクストラ攻撃2
 				if(nowAttackID==2){
 					exEffect[1].setPosition(exEffect[1].temp[0]+off_x,exEffect[1].temp[1]+off_y);
@@ -316,11 +316,11 @@ public class Player extends Chara{
 						// The burst fades in 50 steps: alpha is 255 at frame 12 and 55 at frame
 						// 16.
 						exEffect[1].alpha = 255-(frame-12)*50;
-						exEffect[1].draw(app.gl, 7);
+						exEffect[1].draw(app.gl, Sprite.POS_B_CENTER);
 					}
 					if(frame>11){
 						exEffect[0].setPosition(x+off_x,pY-(int)(sprite.height/2.0f)+off_y);
-						exEffect[0].draw(app.gl,4);
+						exEffect[0].draw(app.gl,Sprite.POS_C_CENTER);
 					}
 				}
 				break;
@@ -330,13 +330,13 @@ public class Player extends Chara{
 		if(mode==5){
 			//チャージエフェクト
 			if(attackMode==0 && frame>10){
-				charge.blend = 0;
+				charge.blend = Sprite.BLEND_NORMAL;
 				charge.scale = 1.0f;
 				charge.setPosition(x+off_x, pY-(int)(sprite.height/2.0f)+off_y);
-				charge.draw(app.gl,4);
-				charge.blend = 1;
+				charge.draw(app.gl,Sprite.POS_C_CENTER);
+				charge.blend = Sprite.BLEND_ADD;
 				charge.scale = 1.1f;
-				charge.draw(app.gl,4);
+				charge.draw(app.gl,Sprite.POS_C_CENTER);
 				charge.setFrame((charge.frame+1)%charge.aframe);
 			}
 			if(frame>29 || nowAttackID==1){
@@ -351,11 +351,11 @@ public class Player extends Chara{
 						else
 							r = 0.8f;
 						charge2.scale = 1.0f*r;
-						charge2.blend = 0;
-						charge2.draw(app.gl, 4);
+						charge2.blend = Sprite.BLEND_NORMAL;
+						charge2.draw(app.gl, Sprite.POS_C_CENTER);
 						charge2.scale = 1.2f*r;
-						charge2.blend = 1;
-						charge2.draw(app.gl,4);
+						charge2.blend = Sprite.BLEND_ADD;
+						charge2.draw(app.gl,Sprite.POS_C_CENTER);
 					}else{
 						charge3.setPosition(x+off_x, pY-(int)(sprite.height/2.0f)+off_y);
 						float r;
@@ -364,11 +364,11 @@ public class Player extends Chara{
 						else
 							r = 0.8f;
 						charge3.scale = 1.0f*r;
-						charge3.blend = 0;
-						charge3.draw(app.gl, 4);
+						charge3.blend = Sprite.BLEND_NORMAL;
+						charge3.draw(app.gl, Sprite.POS_C_CENTER);
 						charge3.scale = 1.2f*r;
-						charge3.blend = 1;
-						charge3.draw(app.gl,4);
+						charge3.blend = Sprite.BLEND_ADD;
+						charge3.draw(app.gl,Sprite.POS_C_CENTER);
 					}
 				}
 			}
@@ -1076,7 +1076,7 @@ public class Player extends Chara{
 				case 1:
 					if(this.ply.frame==nS){
 						this.ply.magic = new Magic(this.ply.app,this.ply.imgMagic,40,40);
-						this.ply.magic.pos_org = 7;
+						this.ply.magic.pos_org = Sprite.POS_B_CENTER;
 						this.ply.magic.dir = this.ply.dir;
 						this.ply.magic.INT = this.ply.now_magic - 30;
 						this.ply.magic.LV = this.ply.items[this.ply.now_magic]-1;
@@ -1116,7 +1116,7 @@ public class Player extends Chara{
 						this.ply.magic.dir = this.ply.dir;
 						this.ply.magic.INT = this.ply.now_magic - 30;
 						this.ply.magic.LV = this.ply.items[this.ply.now_magic]-1;
-						this.ply.magic.pos_org = 7;
+						this.ply.magic.pos_org = Sprite.POS_B_CENTER;
 						this.ply.magic.hit_list = new int[1][4];
 						this.ply.magic.hit_length = 1;
 						this.ply.magic.hit_r = 10;
@@ -1175,7 +1175,7 @@ public class Player extends Chara{
 						this.ply.magic.STT = STT_NO_HITM2;
 						this.ply.magic.INT = 6;
 						this.ply.magic.LV = 0;
-						this.ply.magic.pos_org = 7;
+						this.ply.magic.pos_org = Sprite.POS_B_CENTER;
 						this.ply.magic.hit_list = new int[1][4];
 						this.ply.magic.hit_length = 1;
 						this.ply.magic.ATK = 0;
@@ -1214,7 +1214,7 @@ public class Player extends Chara{
 						this.ply.magic.STT = STT_NO_HITM2;
 						this.ply.magic.INT = this.ply.now_magic - 30;
 						this.ply.magic.LV = this.ply.items[this.ply.now_magic]-1;
-						this.ply.magic.pos_org = 7;
+						this.ply.magic.pos_org = Sprite.POS_B_CENTER;
 						this.ply.magic.hit_list = new int[1][4];
 						this.ply.magic.hit_length = 1;
 						//レベル設定

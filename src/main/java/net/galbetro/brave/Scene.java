@@ -574,7 +574,7 @@ public abstract class Scene {	// imprementation of scene
 	{
 		scene_obj.blend = blend_mode;
 		DrImg(src , x,y);
-		scene_obj.blend = 0;
+		scene_obj.blend = Sprite.BLEND_NORMAL;
 	}
 	void DrImgBl(mTexture src ,float x,float y,int blend_mode,int alpha)
 	{
@@ -591,7 +591,7 @@ public abstract class Scene {	// imprementation of scene
 		scene_obj.color[2]=0xff;
 		scene_obj.setFrame(0); 
 		scene_obj.draw(owner.gl, x,y);
-		scene_obj.blend = 0;
+		scene_obj.blend = Sprite.BLEND_NORMAL;
 		scene_obj.alpha = 0xff;
 	}
 	
@@ -614,7 +614,7 @@ public abstract class Scene {	// imprementation of scene
 		scene_obj.color[2] = color & 0xff;
 		scene_obj.setFrame(0); 
 		scene_obj.draw(owner.gl, x,y);
-		scene_obj.blend = 0;
+		scene_obj.blend = Sprite.BLEND_NORMAL;
 		scene_obj.alpha = 0xff;
 	}
 	
@@ -636,7 +636,7 @@ public abstract class Scene {	// imprementation of scene
 		scene_obj.color[2]=(color) & 0xff;
 		scene_obj.setFrame(0); 
 		scene_obj.draw(owner.gl, x,y);
-		scene_obj.blend = 0;
+		scene_obj.blend = Sprite.BLEND_NORMAL;
 		scene_obj.alpha = 0xff;
 		scene_obj.color[0]=0xff;
 		scene_obj.color[1]=0xff;
@@ -657,7 +657,7 @@ public abstract class Scene {	// imprementation of scene
 		scene_obj.blend=mode;
 		scene_obj.setFrame(0);
 		scene_obj.draw(owner.gl, x,y);
-		scene_obj.blend = 0;
+		scene_obj.blend = Sprite.BLEND_NORMAL;
 		scene_obj.alpha = 0xff;
 		scene_obj.color[0]=0xff;
 		scene_obj.color[1]=0xff;

@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import javax.microedition.khronos.opengles.GL10;
 
 import net.galbetro.mylib.CButton;
+import net.galbetro.mylib.Sprite;
 import net.galbetro.mylib.mTexture;
 
 public class Story extends Scene {
@@ -178,7 +179,7 @@ public class Story extends Scene {
             DrImgA(imgStory[i_index], 0, DEFAULT_SCREEN_HEIGHT / 5,
                     DEFAULT_SCREEN_HEIGHT, DEFAULT_SCREEN_HEIGHT / 5 * 3, 200);
             DrImgBl(imgWindow, 0, 0, DEFAULT_SCREEN_HEIGHT,
-                    DEFAULT_SCREEN_HEIGHT, 1, 0xff333333);
+                    DEFAULT_SCREEN_HEIGHT, Sprite.BLEND_ADD, 0xff333333);
         }
 
         owner.g3d.bind2D(DEFAULT_SCREEN_WIDTH, DEFAULT_SCREEN_HEIGHT);

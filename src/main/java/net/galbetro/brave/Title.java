@@ -185,19 +185,19 @@ public class Title extends Scene {
                         gMode = 5;
                     }
                 } else if (Utility.checkInBound(owner.touch_x, owner.touch_y,
-                        menu.getRect(0))) {
+                        menu.getRect(Sprite.POS_T_LEFT))) {
                     nowCor = 0;
                     owner.startEffect(1, 1);
                     owner.MM.playSE(2);
                     gMode = 2;
                 } else if (Utility.checkInBound(owner.touch_x, owner.touch_y,
-                        menu2.getRect(0))) {
+                        menu2.getRect(Sprite.POS_T_LEFT))) {
                     nowCor = 1;
                     owner.startEffect(1, 1);
                     owner.MM.playSE(2);
                     gMode = 2;
                 }else if (Utility.checkInBound(owner.touch_x, owner.touch_y,
-                        menu3.getRect(0))) {
+                        menu3.getRect(Sprite.POS_T_LEFT))) {
                     nowCor = 2;
                     owner.MM.playSE(2);
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri
@@ -298,19 +298,19 @@ public class Title extends Scene {
 
             // 選択肢等
             if (gMode > 0) {
-                menu.draw(gl, 0);
-                menu2.draw(gl, 0);
-                menu3.draw(gl,0);
+                menu.draw(gl, Sprite.POS_T_LEFT);
+                menu2.draw(gl, Sprite.POS_T_LEFT);
+                menu3.draw(gl,Sprite.POS_T_LEFT);
                 buttonBuy.paint(gl, 0, 0);
             }
 
             if (gMode == 2) { // 決定した項目を強調
                 if (nowCor == 0) {
                     Fill2(menu.x, menu.y, menu.width, menu.height, 0x4fffffff,
-                            1);
+                            Sprite.BLEND_ADD);
                 } else if (nowCor == 1) {
                     Fill2(menu2.x, menu2.y, menu2.width, menu2.height,
-                            0x4fffffff, 1);
+                            0x4fffffff, Sprite.BLEND_ADD);
                 }
 
             }

@@ -1,5 +1,7 @@
 package net.galbetro.brave;
 
+import net.galbetro.mylib.Sprite;
+
 class mon11_dead extends CharaOperate{
 	Mon11	me;
 	mon11_dead( Mon11 _me ) {
@@ -12,7 +14,7 @@ class mon11_dead extends CharaOperate{
 			me.fDead = true;
 			me.fSoulStart = true;
 		}else{
-			me.sprite.blend = 1;
+			me.sprite.blend = Sprite.BLEND_ADD;
 			me.sprite.alpha -= 15;
 			if( me.sprite.alpha < 0 ) me.sprite.alpha = 0;
 		}

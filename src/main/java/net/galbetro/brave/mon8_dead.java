@@ -1,5 +1,7 @@
 package net.galbetro.brave;
 
+import net.galbetro.mylib.Sprite;
+
 class mon8_dead extends CharaOperate {
 	Mon8 me;
 	
@@ -15,7 +17,7 @@ class mon8_dead extends CharaOperate {
 			me.fSoulStart = true;
 		}
 		else {
-			me.sprite.blend = 1;
+			me.sprite.blend = Sprite.BLEND_ADD;
 			me.sprite.alpha -= 15;
 			if (me.sprite.alpha < 0) me.sprite.alpha = 0;
 		}

@@ -1,5 +1,7 @@
 package net.galbetro.brave;
 
+import net.galbetro.mylib.Sprite;
+
 class mon9_attack extends CharaOperate {
 	Mon9 me;
 	
@@ -64,7 +66,7 @@ class mon9_attack extends CharaOperate {
 					me.shot[i] = new Magic(me.app, me.img3, sw, sh);
 					if (me.shot[i] == null) return;
 					me.shot[i].mode = 4;
-					me.shot[i].pos_org = 4;
+					me.shot[i].pos_org = Sprite.POS_C_CENTER;
 					me.shot[i].layer = me.layer;
 					me.shot[i].ATK = 150;
 					me.shot[i].SPD = 4;

@@ -46,7 +46,7 @@ public class CButton extends Sprite
 	{
 		boolean rc=false;
 
-		if (Utility.checkInBound(tx, ty, getRect(4)))
+		if (Utility.checkInBound(tx, ty, getRect(POS_C_CENTER)))
 		{
 			if (fKeep)
 			{
@@ -94,7 +94,7 @@ public class CButton extends Sprite
 			scale = 1.0f;
 			setFrame(offID);
 		}
-		draw(gl, 4);
+		draw(gl, POS_C_CENTER);
 
 		x = ox;
 		y = oy;

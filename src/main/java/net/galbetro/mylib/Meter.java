@@ -89,10 +89,10 @@ public class Meter {
 		// The bar is always drawn fully opaque, whatever alpha bcolor carries.
 		obj.alpha	= 255;
 		obj.setColor(obj.color[0],obj.color[1],obj.color[2],obj.alpha);
-		obj.blend=1;
+		obj.blend=Sprite.BLEND_ADD;
 
 		obj.draw(gl,posx+ofx,posy+ofy);
-		obj.blend=1;
+		obj.blend=Sprite.BLEND_ADD;
 		obj.draw(gl,posx+ofx,posy+ofy);
 	}
 }
