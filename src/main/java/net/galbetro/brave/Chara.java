@@ -389,8 +389,8 @@ public abstract class Chara {
 				fout = 0;
 				return true;
 			}
-			tx = y1 / sc.img.height;
-			if(tx >= sc.num_height) {
+			ty = y1 / sc.img.height;
+			if(ty >= sc.num_height) {
 				fout = 2;
 				return true;
 			}

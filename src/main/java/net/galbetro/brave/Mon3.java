@@ -37,34 +37,34 @@ public class Mon3 extends Chara{
 					sprite.setPosition(x,y);
 					sprite.draw(app.gl,pos_org);
 					if(frame2>-1&&frame2<5){
-						int iW0;
+						int hp;
 						if(frame2<3){
 							sHit.setFrame(frame2);
 							sHit.setPosition(hx,hy);
 							sHit.drawDouble(app.gl,Sprite.POS_C_CENTER);
 						}
 						if(HP_MAX < 30)
-							iW0 = HP_MAX;
+							hp = HP_MAX;
 						else
-							iW0 = 30;
+							hp = 30;
 						hmeter.setPos(x+width/3, y-height*2/3);
-						hmeter.setSize(iW0,3);
+						hmeter.setSize(hp,3);
 						if(HP < 30) {
 							hmeter.bcolor = 0xff0000;
 							hmeter.bkcolor = 0x000000;
-							iW0 = HP*100/30;
+							hp = HP*100/30;
 						}
 						else if(HP < 100) {
 							hmeter.bcolor = 0xffff00;
 							hmeter.bkcolor = 0x000000;
-							iW0 = HP-30;
+							hp = HP-30;
 						}
 						else {
 							hmeter.bcolor = 0x88FF88;
 							hmeter.bkcolor = 0x000000;
-							iW0 = (HP-100)*100/HP_MAX;
+							hp = (HP-100)*100/HP_MAX;
 						}
-						hmeter.paint(app.gl, iW0, off_x, off_y);
+						hmeter.paint(app.gl, hp, off_x, off_y);
 					}
 				}
 			}

@@ -33,7 +33,7 @@ public class Mon4 extends Chara{
 				sprite.setPosition(x,y);
 				sprite.draw(app.gl,pos_org);
 				if(frame2>-1&&frame2<5){
-					int iW0;
+					int hp;
 					if(frame2<3){
 						sHit.setFrame(frame2);
 						sHit.setPosition(hx,hy);
@@ -41,29 +41,29 @@ public class Mon4 extends Chara{
 					}
 					// The meter is 30 wide, or HP_MAX if smaller.
 					if(HP_MAX < 30)
-						iW0 = HP_MAX;
+						hp = HP_MAX;
 					else
-						iW0 = 30;
+						hp = 30;
 					hmeter.setPos(x+width/3, y-height*2/3);
-					hmeter.setSize(iW0,3);
+					hmeter.setSize(hp,3);
 					// Below 30 HP red, below 100 yellow, otherwise green; each band computes its
 					// own fill value.
 					if(HP < 30) {
 						hmeter.bcolor = 0xff0000;
 						hmeter.bkcolor = 0x000000;
-						iW0 = HP*100/30;
+						hp = HP*100/30;
 					}
 					else if(HP < 100) {
 						hmeter.bcolor = 0xffff00;
 						hmeter.bkcolor = 0x000000;
-						iW0 = HP-30;
+						hp = HP-30;
 					}
 					else {
 						hmeter.bcolor = 0x88FF88;
 						hmeter.bkcolor = 0x000000;
-						iW0 = (HP-100)*100/HP_MAX;
+						hp = (HP-100)*100/HP_MAX;
 					}
-					hmeter.paint(app.gl, iW0, off_x, off_y);
+					hmeter.paint(app.gl, hp, off_x, off_y);
 				}
 			}
 			else{

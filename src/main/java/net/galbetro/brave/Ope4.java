@@ -9,7 +9,7 @@ class Ope4 extends Operate{
 	}
 	void func(){
 //		武器魔法メニュー
-		int iW0;//ワーク
+		int slot;
 		// Weapon and magic changes are applied only when the menu is closed, by setting flags;
 		// armor and accessory take effect as soon as they are chosen.
 		if(this.me.key==1){
@@ -73,17 +73,17 @@ class Ope4 extends Operate{
 			default:break;
 			}
 			// Slot index is column plus row times 10, e.g. column 2 on row 3 gives 32.
-			iW0=this.me.cur_menu_x+this.me.cur_menu_y*10;
-			String stemp;if(this.me.player.items[iW0]!=0){
+			slot=this.me.cur_menu_x+this.me.cur_menu_y*10;
+			String stemp;if(this.me.player.items[slot]!=0){
 				if(this.me.cur_menu_y==3){
 					//魔法のLvも表示
-					int iW1=this.me.player.items[this.me.cur_menu_x+30];if(iW1>4) iW1=4;
-					stemp=this.me.itemlist.dat[iW0]+"Lv."+iW1+":"+this.me.itemlist.text[iW0];
+					int lv=this.me.player.items[this.me.cur_menu_x+30];if(lv>4) lv=4;
+					stemp=this.me.itemlist.dat[slot]+"Lv."+lv+":"+this.me.itemlist.text[slot];
 					brave.textInfo.setText(stemp);
 					brave.textInfo.setVisibility(TextView.VISIBLE);
 				}
 				else{
-					stemp=this.me.itemlist.dat[iW0]+":"+this.me.itemlist.text[iW0];
+					stemp=this.me.itemlist.dat[slot]+":"+this.me.itemlist.text[slot];
 					brave.textInfo.setText(stemp);
 					brave.textInfo.setVisibility(TextView.VISIBLE);
 				}

@@ -8,7 +8,7 @@ class Ope5 extends Operate{
 		this.me=m;
 	}
 	void func(){
-		int iW0;//ワーク
+		int slot;
 //		アイテムメニュー
 		if(me.key==1){
 			me.owner.SetSoftkeyR(6);me.owner.SetSoftkeyC(7);
@@ -18,30 +18,30 @@ class Ope5 extends Operate{
 		else{
 			// Item slots run from 40, five per row over three rows, e.g. column 1 on row 2 gives
 			// 51.
-			iW0=this.me.cur_menu_x+40+this.me.cur_menu_y*5;
+			slot=this.me.cur_menu_x+40+this.me.cur_menu_y*5;
 			if(this.me.owner.TouchID==0){
 				switch(this.me.key){
 				case 8://使う
-					if(this.me.player.items[iW0]!=0){
+					if(this.me.player.items[slot]!=0){
 						// Only items 40-43 and 46 can be used; any other item is not used up.
-						switch(iW0){
+						switch(slot){
 						case 40:
 						case 42:
-							this.me.player.HP+=this.me.itemlist.param[iW0];
+							this.me.player.HP+=this.me.itemlist.param[slot];
 							this.me.playSE(GameMain.SE_RECOVER);//回復
-							this.me.player.items[iW0]--;
+							this.me.player.items[slot]--;
 							break;
 						case 41:
 						case 43:
-							this.me.player.MP+=this.me.itemlist.param[iW0];
+							this.me.player.MP+=this.me.itemlist.param[slot];
 							this.me.playSE(GameMain.SE_RECOVER);//回復
-							this.me.player.items[iW0]--;
+							this.me.player.items[slot]--;
 							break;
 						case 46:
 							this.me.player.HP=this.me.player.HP_MAX;
 							this.me.player.MP=this.me.player.MP_MAX;
 							this.me.playSE(GameMain.SE_RECOVER);//回復
-							this.me.player.items[iW0]--;
+							this.me.player.items[slot]--;
 							break;
 						default:
 						}
@@ -72,8 +72,8 @@ class Ope5 extends Operate{
 			}
 			// The description is built from the cursor position after it moves, so it follows the
 			// new slot.
-			String stemp;if(this.me.player.items[iW0]>0){
-				stemp=this.me.itemlist.dat[iW0]+":"+this.me.player.items[iW0]+"\n"+this.me.itemlist.text[iW0];
+			String stemp;if(this.me.player.items[slot]>0){
+				stemp=this.me.itemlist.dat[slot]+":"+this.me.player.items[slot]+"\n"+this.me.itemlist.text[slot];
 			}
 			else stemp=" ";
 			brave.textItem.setText(stemp);

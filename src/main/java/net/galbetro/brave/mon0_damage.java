@@ -8,12 +8,12 @@ class mon0_damage extends CharaOperate{
 	void func(){
 		//次のモードになるまで frame2 をサンプルしてフラグ立てる
 
-		int flg;
+		int limit;
 		// The first stagger lasts 10 ticks, and once fdamage is set later ones last 3.
-		if( !me.fdamage ) flg = 10;
-		else flg = 3;							// ひるみ時間
+		if( !me.fdamage ) limit = 10;
+		else limit = 3;							// ひるみ時間
 		// frame2 is set to -1 so the increment on the next hit starts it from 0.
-		if( me.frame2 >= flg ){
+		if( me.frame2 >= limit ){
 			me.frame2 = -1;
 			if( me.HP <= 0 ){
 				me.frame = 0;					// 消滅を開始

@@ -8,13 +8,13 @@ class mon3_damage extends CharaOperate {
 	}
 	
 	void func() {
-		int	fdamage;
+		int	limit;
 		
 		// The first pass runs 10 ticks without knockback, and later passes run 3 ticks with
 		// knockback of dpoint.
-		if (!me.fdamage) fdamage = 10;
-		else fdamage = 3;
-		if (me.frame2 >= fdamage) {
+		if (!me.fdamage) limit = 10;
+		else limit = 3;
+		if (me.frame2 >= limit) {
 			me.frame2 = -1;
 			// Zero or negative HP leads to the dead mode, 7.
 			if (me.HP <= 0) {

@@ -18,23 +18,23 @@ class mon4_wait extends CharaOperate {
 		me.frame++;
 
 		if (me.frame >= me.timeW) {
-			int temp0 = me.vchara.x - me.x;
-			int temp1 = me.vchara.y - me.y;
-			int dis = temp0 * temp0 + temp1 * temp1;	// squared distance to the target
+			int x_mon = me.vchara.x - me.x;
+			int y_mon = me.vchara.y - me.y;
+			int dis = x_mon * x_mon + y_mon * y_mon;	// squared distance to the target
 			// The angle tests below take rot in degrees 0..360, with 90 meaning the target lies
 			// below (positive y).
-			int rot = PosTbl.getRot(temp0, temp1);
+			int rot = PosTbl.getRot(x_mon, y_mon);
 
 			if (me.imgShot == null) {
 				// Within disF the monster walks along the dominant axis toward the target. Modes:
 				// 1 right, 2 left, 3 up, 4 down.
 				if (dis <= me.disF * me.disF) {
-					if (Math.abs(temp0) > Math.abs(temp1)) {
-						if (temp0 > 0) me.mode = 1;
+					if (Math.abs(x_mon) > Math.abs(y_mon)) {
+						if (x_mon > 0) me.mode = 1;
 						else me.mode = 2;
 					}
 					else {
-						if (temp1 > 0) me.mode = 4;
+						if (y_mon > 0) me.mode = 4;
 						else me.mode = 3;
 					}
 				}
