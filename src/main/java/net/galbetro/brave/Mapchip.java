@@ -25,10 +25,8 @@ public class Mapchip extends Chara {
 	}
 	public void draw(int off_x,int off_y)
 	{
-		int xtemp=x;
-		int ytemp=y;
 		sprite.draw(app.gl,x+off_x,y+off_y, pos_org);
 		// Restores the position after the draw, where the offset may be applied.
-		sprite.setPosition(xtemp,ytemp);
+		sprite.setPosition(x,y);
 	}
 }

@@ -27,8 +27,7 @@ public class Mon0 extends Chara {
 
 		hitobj=new Hit();
 		// A monster starts in a random mode 0-4: wait or one of the four moves.
-		int mtemp = Utility.getRand()%5;
-		mode = mtemp;
+		mode = Utility.getRand()%5;
     }
 	void operate()
 	{

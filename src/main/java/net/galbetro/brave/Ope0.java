@@ -680,7 +680,7 @@ class Ope0 extends Operate
                                         {
                                             brave.flgG[me.mon[i].gflgID][0] = 1;
                                         }
-                                        brave.textField.setText( me.itemlist.dat[me.mon[i].TRE] + "\n" + me.owner.app.getString( net.galbetro.brave.R.string.itemget ) );
+                                        brave.textField.setText( me.itemlist.dat[me.mon[i].TRE] + "\n" + me.owner.app.getString( R.string.itemget ) );
                                         me.playSE( GameMain.SE_ON );
                                         me.mon[i].ope[1].func();
                                         me.mon[i].mode = 1;

@@ -65,7 +65,7 @@ class Ope1 extends Operate
                     me.items.setPosition( me.scene.ev_list[me.eventID][1], me.scene.ev_list[me.eventID][2] );
                     me.items.setFrame( me.scene.ev_list[me.eventID][5]);
                     me.items.visible = true;
-                    brave.textField.setText( me.itemlist.dat[me.scene.ev_list[me.eventID][5]] + "\n" + me.owner.app.getString( net.galbetro.brave.R.string.itemget ) );
+                    brave.textField.setText( me.itemlist.dat[me.scene.ev_list[me.eventID][5]] + "\n" + me.owner.app.getString( R.string.itemget ) );
                     brave.textField.setVisibility( View.INVISIBLE );
                     me.eventID = -1;
                     me.fevent = 0;

@@ -193,7 +193,7 @@ public abstract class Scene {	// imprementation of scene
 			switch (fType) {
 				case 0: // screen
 					canvas.drawRect( 0, 0, canvas.getWidth(), fillRate, paint);
-					canvas.drawRect( 0, canvas.getHeight() - fillRate, canvas.getWidth(), canvas.getHeight() - fillRate + fillRate, paint);
+					canvas.drawRect( 0, canvas.getHeight() - fillRate, canvas.getWidth(), canvas.getHeight(), paint);
 
 					if (fillRate < (canvas.getHeight() / 2)) {
 						fillRate += fParam;

@@ -160,9 +160,6 @@ public class Title extends Scene {
         brave.textInfo.setVisibility(View.INVISIBLE);
         brave.textItem.setVisibility(View.INVISIBLE);
 
-        if (gMode > -1) {
-        }
-
         switch (gMode) {
         case 0:
             if (nowKey == 0) {

@@ -136,8 +136,7 @@ class mon2_wait extends CharaOperate {
 			// If nothing above chose a mode, it falls back to a random step mode from 1 to 4.
 			if (me.mode == 0) {
 				// random
-				frame = Utility.getRand() % 4;
-				me.mode = frame + 1;
+				me.mode = Utility.getRand() % 4 + 1;
 			}
 
 			me.frame = 0;

@@ -11,8 +11,7 @@ class mon8_damage extends CharaOperate {
 	 * Three-tick stagger. It moves the monster only to death; otherwise mode is left as is.
 	 */
 	void func() {
-		int frameL = 3;
-		if (me.frame2 >= frameL) {
+		if (me.frame2 >= 3) {
 			me.frame2 = -1;
 			if (me.HP <= 0) {
 				me.frame = 0;

@@ -11,8 +11,7 @@ class mon9_damage extends CharaOperate {
 	 * Three-tick stagger. Mode changes only on death (mode 7).
 	 */
 	void func() {
-		int frameL = 3;
-		if (me.frame2 >= frameL) {
+		if (me.frame2 >= 3) {
 			me.frame2 = -1;
 			if (me.HP <= 0) {
 				me.frame = 0;
