@@ -28,32 +28,32 @@ public class Utility {
 	
 	/**
 	 * 配列から4バイトを整数に変換
-	 * @param sT			データを取り出す配列
+	 * @param data			データを取り出す配列
 	 * @param offset	データを取り出す配列の開始位置
 	 * @return			変換されたデータ
 	 */
-	public static int Byte4toInteger(byte[] sT,int offset){
+	public static int Byte4toInteger(byte[] data,int offset){
 		int[] src;
 		src = new int[4];
 		//byteデータをintに変換
 		for(int k=0; k<4; k++)
-			src[k] = (sT[k+offset] & 0xFF);
+			src[k] = (data[k+offset] & 0xFF);
 		//4バイトを結合
 		return (src[0]<<24)|(src[1]<<16)|(src[2]<<8)|(src[3]);
 	}
 	/**
 	 * 4バイト長の整数値をbyte配列に変換
 	 * 
-	 * @param sT			4バイト整数値
+	 * @param value			4バイト整数値
 	 * @param dst			変換された結果を書込む配列
 	 * @param offset		変換された結果を書込むオフセット値
 	 */
-	public static void IntegerToByte4(byte[] dst,int sT,int offset){
+	public static void IntegerToByte4(byte[] dst,int value,int offset){
 		// Big-endian, the inverse of Byte4toInteger.
-		dst[offset+0] = (byte) ((sT>>24)&0x00FF);
-		dst[offset+1] = (byte) ((sT>>16)&0x00FF);
-		dst[offset+2] = (byte) ((sT>>8)&0x00FF);
-		dst[offset+3] = (byte) (sT&0x00FF);
+		dst[offset+0] = (byte) ((value>>24)&0x00FF);
+		dst[offset+1] = (byte) ((value>>16)&0x00FF);
+		dst[offset+2] = (byte) ((value>>8)&0x00FF);
+		dst[offset+3] = (byte) (value&0x00FF);
 	}
 	
 	/**
