@@ -425,27 +425,27 @@ public class PosTbl {
 			if (y > 0) {
 				// x == y falls to the else branch and gives 90 - 45 = 45.
 				if (x > y) {
-					ret = 45 * 100 * ty / tx / 100 / 1;
+					ret = 45 * 100 * ty / tx / 100;
 				} else {
-					ret = (90 * 100 - (45 * 100 * tx / ty)) / 100 / 1;
+					ret = (90 * 100 - (45 * 100 * tx / ty)) / 100;
 				}
 			} else {
 				// The formulas work on magnitudes, so every ratio they divide lies between 0 and
 				// 1.
 				ty = ty * -1;
 				if (tx > ty) {
-					ret = (360 * 100 - (45 * 100 * ty / tx)) / 100 / 1;
+					ret = (360 * 100 - (45 * 100 * ty / tx)) / 100;
 				} else {
-					ret = (270 * 100 + (45 * 100 * tx / ty)) / 100 / 1;
+					ret = (270 * 100 + (45 * 100 * tx / ty)) / 100;
 				}
 			}
 		} else {
 			tx = tx * -1;
 			if (y > 0) {
 				if (ty > tx) {
-					ret = (90 * 100 + (45 * 100 * tx / ty)) / 100 / 1;
+					ret = (90 * 100 + (45 * 100 * tx / ty)) / 100;
 				} else {
-					ret = (180 * 100 - (45 * 100 * ty / tx)) / 100 / 1;
+					ret = (180 * 100 - (45 * 100 * ty / tx)) / 100;
 				}
 			} else {
 				// The 100 scale is dropped here. It cancels in the ratio, so this quadrant matches
@@ -453,9 +453,9 @@ public class PosTbl {
 				tx = x * -1;
 				ty = y * -1;
 				if (ty > tx) {
-					ret = (270 * 100 - (45 * 100 * tx / ty)) / 100 / 1;
+					ret = (270 * 100 - (45 * 100 * tx / ty)) / 100;
 				} else {
-					ret = (180 * 100 + (45 * 100 * ty / tx)) / 100 / 1;
+					ret = (180 * 100 + (45 * 100 * ty / tx)) / 100;
 				}
 			}
 		}
