@@ -71,7 +71,6 @@ public class Score {
 			if(numZero>0) numZ = numZero;
 			else numZ = 7;
 			for(int i=0; i<numZ; i++){
-				int id;
 				int sr = 1;
 				// sr is 1 on the first pass and 10 on passes 1 to 9, so score loses one digit per
 				// pass and score % 10 is the next digit to the left. Example: 345 gives 5, then 34
@@ -94,11 +93,8 @@ public class Score {
 				}
 				
 				//スコアの表示部分を取り出す
-				int ss;
 				score /= sr;
-				ss = score % 10;
-				id = ss;
-				sprite.setFrame(id);
+				sprite.setFrame(score % 10);
 				// Digits step 0.8 of the width, so neighbours overlap. Right mode ends the ones
 				// digit at posx, and left mode starts the top digit at posx.
 				if(fRight) sprite.draw(gl,posx+ofx-width*0.8f*(i+1),posy+ofy);
