@@ -121,7 +121,7 @@ public class Ending extends Scene {
 
 	@Override
 	public int EndFunc() {
-		return 1;
+		return brave.CV_TITLE;
 	}
 
 

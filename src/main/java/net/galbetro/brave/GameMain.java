@@ -443,9 +443,9 @@ public class GameMain extends Scene{
 				souls[i]=null;
 			}
 		}
-		int ret=1;
+		int ret=brave.CV_TITLE;
 		// Mode 13 ends the game; clearing scene 52 keeps the player for the next game and returns
-		// 7, and otherwise the result is 8.
+		// CV_STORY1, and otherwise the result is CV_STORY2.
 		if(gMode==13){
 			if(player.sceneID==52){
 				brave.player=player;
@@ -455,9 +455,9 @@ public class GameMain extends Scene{
 			//プレイ時間の設定
 			brave.playTime=(Utility.GETTIMEMS()-brave.playTime)/1000.0;
 			if(player.sceneID==52){
-				ret=7;
+				ret=brave.CV_STORY1;
 			}else{
-				ret=8;
+				ret=brave.CV_STORY2;
 			}
 		}
 		return ret;

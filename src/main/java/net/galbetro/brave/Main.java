@@ -15,7 +15,7 @@ public class Main extends MyCanvas
 	public void init()
 	{
 		scene = new Title(this);
-		gMode = 1;
+		gMode = brave.CV_TITLE;
 	}
 	public void loadScene()
 	{
@@ -29,34 +29,34 @@ public class Main extends MyCanvas
 		System.gc();
 		if(fTitle)
 		{
-			gMode=1;
+			gMode=brave.CV_TITLE;
 			fTitle=false;
 		}
 		switch(gMode)
 		{
-		case 1:
+		case brave.CV_TITLE:
 			brave.player = null;
 			scene = new Title(this);
 			break;
-		case 3:
+		case brave.CV_GAME0:
 			scene = new GameMain(this,false,0);
 			break;
-		case 4:
+		case brave.CV_GAME1:
     		scene = new GameMain(this,true,brave.sceneID);
 			break;
-		case 5:
+		case brave.CV_GAME2:
    			scene = new GameMain(this,false,97);
 			break;
-    	case 6:
+    	case brave.CV_STORY0:
 			scene = new Story(this,0);
 			break;
-    	case 7:
+    	case brave.CV_STORY1:
 			scene = new Story(this,52);
 			break;
-    	case 8:
+    	case brave.CV_STORY2:
 			scene = new Story(this,198);
 			break;
-		case 9:
+		case brave.CV_ENDING:
 			scene = new Ending(this);
 			break;
 		// Any gMode without a case ends the activity.

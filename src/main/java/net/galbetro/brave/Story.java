@@ -233,13 +233,13 @@ public class Story extends Scene {
     }
 
     public int EndFunc() {
-        int result = 1;
+        int result = brave.CV_TITLE;
         if (stage == 198) {
-            result = 9;
+            result = brave.CV_ENDING;
         } else if (stage == 0) {
-            result = 3;
+            result = brave.CV_GAME0;
         } else {
-            result = 5;
+            result = brave.CV_GAME2;
         }
         return result;
     }

@@ -320,21 +320,21 @@ public class Title extends Scene {
     }
 
     public int EndFunc() {
-        int result = 1;
+        int result = brave.CV_TITLE;
         switch (nowCor) {
         case 0:
             brave.sceneID = 0;
             if (brave.app.loadData()) {
-                result = 4;
+                result = brave.CV_GAME1;
             } else {
-                result = 6;
+                result = brave.CV_STORY0;
             }
             break;
 
         case 1:
         case 2:
             brave.sceneID = 0;
-            result = 6;
+            result = brave.CV_STORY0;
             break;
         }
         return result;

@@ -133,7 +133,7 @@ public class brave extends Activity {
 		boolean result = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (main != null) {
-				if (main.gMode == 1) {
+				if (main.gMode == CV_TITLE) {
 					main.stackMessage(2);
 				} else {
 					main.stackMessage(3);

@@ -31,7 +31,7 @@ public class JobsTest {
 	@Test
 	public void launchOpensTheTitleWithMusicAndFadesInTheMenu() {
 		assertTrue(host.main.scene instanceof Title);
-		assertEquals(1, host.main.gMode);
+		assertEquals(brave.CV_TITLE, host.main.gMode);
 		assertTrue(host.main.MM.getBGMState(0));
 		Title title = host.title();
 		assertEquals(0xff, title.menu.alpha);
@@ -62,7 +62,7 @@ public class JobsTest {
 		assertEquals(1, p.LV);
 		assertEquals(0, p.now_weapon);
 		assertEquals(10, p.now_armor);
-		assertEquals(3, host.main.gMode);
+		assertEquals(brave.CV_GAME0, host.main.gMode);
 	}
 
 	@Test
