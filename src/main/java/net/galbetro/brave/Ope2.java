@@ -9,13 +9,13 @@ class Ope2 extends Operate{
 		// fout is the side the player left by; the player is placed at the opposite edge of the
 		// next scene, 48 pixels per tile.
 		switch(this.me.player.fout){
-		case 0:me.player.setStartPos(me.player.x,me.scene.num_height*48-5,me.player.layer);
+		case 0:me.player.setStartPos(me.player.x,me.scene.num_height*GameMain.CHIP_SIZE-5,me.player.layer);
 			break;
 		case 1:me.player.setStartPos(20,me.player.y,me.player.layer);
 			break;
 		case 2:me.player.setStartPos(me.player.x,20,me.player.layer);
 			break;
-		case 3:me.player.setStartPos(me.scene.num_width*48-20,me.player.y,me.player.layer);
+		case 3:me.player.setStartPos(me.scene.num_width*GameMain.CHIP_SIZE-20,me.player.y,me.player.layer);
 			break;
 		default :
 		}
