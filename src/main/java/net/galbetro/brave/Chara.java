@@ -306,7 +306,7 @@ public abstract class Chara {
 
 	abstract void operate();
 
-	void getMonList(Chara[] mon) {
+	void setMonList(Chara[] mon) {
 		monlist = mon;
 	}
 
