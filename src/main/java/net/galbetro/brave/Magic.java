@@ -45,7 +45,7 @@ public class Magic extends Chara {
 	{
 		if(fDead)
 			return;
-		// Two passes: a base draw at alpha 128, then blend mode 1 at alpha 160 and scale 1.1 for a
+		// Two passes: a base draw at alpha 128, then BLEND_ADD at alpha 160 and scale 1.1 for a
 		// glow.
 		if(effect==null)
 		{

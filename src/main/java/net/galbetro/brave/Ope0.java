@@ -2,6 +2,8 @@ package net.galbetro.brave;
 
 import android.view.View;
 
+import net.galbetro.mylib.Sprite;
+
 class Ope0 extends Operate
 {
     GameMain me;
@@ -119,10 +121,10 @@ class Ope0 extends Operate
                                     {
                                         m.setEffect( me.player.imgMagic_e, 48, 48 );
                                         m.x = me.mon[j].x;
-                                        // A monster with pos_org 4 is anchored at its centre, so
-                                        // the effect is dropped by half its height to line up with
-                                        // the others.
-                                        if( me.mon[j].pos_org == 4 )
+                                        // A monster with pos_org POS_C_CENTER is anchored at its
+                                        // centre, so the effect is dropped by half its height to
+                                        // line up with the others.
+                                        if( me.mon[j].pos_org == Sprite.POS_C_CENTER )
                                         {
                                             m.y = me.mon[j].y + ( me.mon[j].height / 2 ) + 2;
                                         }
@@ -168,7 +170,7 @@ class Ope0 extends Operate
                                             // further down pass true.
                                             me.mon_damage( me.magics[i], me.mon[j], false, k );
                                             m.setEffect( me.player.imgMagic_e, 48, 48 );
-                                            if( me.mon[j].pos_org == 4 )
+                                            if( me.mon[j].pos_org == Sprite.POS_C_CENTER )
                                             {
                                                 m.y = me.mon[j].y + ( me.mon[j].height / 2 ) + 2;
                                             }
